@@ -1,0 +1,7 @@
+package com.dorsalia.audioplayer.widget;
+
+/**
+ * Empty type with no members.
+ */
+class UnusedPlaceholderHolder {
+}

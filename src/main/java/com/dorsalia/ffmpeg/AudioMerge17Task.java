@@ -1,0 +1,57 @@
+package com.dorsalia.ffmpeg;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Joins exactly seventeen audio inputs, in list order, into one MP3 at outputPath.
+ */
+final class AudioMerge17Task implements Runnable {
+    final List inputPaths;
+    final String outputPath;
+    final String progressPath;
+    final Context context;
+
+    AudioMerge17Task(List inputPaths, String progressPath, String outputPath, Context context) {
+        this.inputPaths = inputPaths;
+        this.progressPath = progressPath;
+        this.outputPath = outputPath;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // At least seventeen String paths are required. A short list throws out of run with no
+        // stopMerging or notifySuccessFlag call. Any extra entries are ignored.
+        String inputPath1 = (String) this.inputPaths.get(0);
+        String inputPath2 = (String) this.inputPaths.get(1);
+        String inputPath3 = (String) this.inputPaths.get(2);
+        String inputPath4 = (String) this.inputPaths.get(3);
+        String inputPath5 = (String) this.inputPaths.get(4);
+        String inputPath6 = (String) this.inputPaths.get(5);
+        String inputPath7 = (String) this.inputPaths.get(6);
+        String inputPath8 = (String) this.inputPaths.get(7);
+        String inputPath9 = (String) this.inputPaths.get(8);
+        String inputPath10 = (String) this.inputPaths.get(9);
+        String inputPath11 = (String) this.inputPaths.get(10);
+        String inputPath12 = (String) this.inputPaths.get(11);
+        String inputPath13 = (String) this.inputPaths.get(12);
+        String inputPath14 = (String) this.inputPaths.get(13);
+        String inputPath15 = (String) this.inputPaths.get(14);
+        String inputPath16 = (String) this.inputPaths.get(15);
+        String inputPath17 = (String) this.inputPaths.get(16);
+        // filterGraph must emit the labels temp0 to temp16 for these seventeen inputs. n=17 has to
+        // match both the label list and the number of -i options. -y overwrites an existing output
+        // file.
+        boolean success = Videokit.getInstance().runFfmpeg(new String[]{"-progress", this.progressPath, "-i", inputPath1, "-i", inputPath2, "-i", inputPath3, "-i", inputPath4, "-i", inputPath5, "-i", inputPath6, "-i", inputPath7, "-i", inputPath8, "-i", inputPath9, "-i", inputPath10, "-i", inputPath11, "-i", inputPath12, "-i", inputPath13, "-i", inputPath14, "-i", inputPath15, "-i", inputPath16, "-i", inputPath17, "-filter_complex", MergeAudioWithDiffrentCodec.filterGraph + "[temp0][temp1][temp2][temp3][temp4][temp5][temp6][temp7][temp8][temp9][temp10][temp11][temp12][temp13][temp14][temp15][temp16]concat=n=17:v=0:a=1", "-vn", "-acodec", "libmp3lame", "-metadata", "title=" + MergeAudioWithDiffrentCodec.title, "-metadata", "album=AudioMerge", "-y", this.outputPath});
+        // Both branches call stopMerging first. Flag 2 marks success and flag 3 marks failure.
+        if (success) {
+            MergeAudioWithDiffrentCodec.stopMerging();
+            MergeAudioWithDiffrentCodec.notifySuccessFlag(this.context, 2);
+        } else {
+            MergeAudioWithDiffrentCodec.stopMerging();
+            MergeAudioWithDiffrentCodec.notifySuccessFlag(this.context, 3);
+        }
+    }
+}

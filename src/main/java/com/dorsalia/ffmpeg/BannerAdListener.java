@@ -1,0 +1,55 @@
+package com.dorsalia.ffmpeg;
+
+import com.facebook.ads.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+// On a Facebook ad error, drops the Facebook ad view and falls back to an AdMob banner.
+class BannerAdListener implements com.facebook.ads.j {
+
+    private final ProgressShowActivity activity;
+
+    BannerAdListener(ProgressShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(a_2 fbAd) {
+        // no-op
+    }
+
+    /**
+     * Replaces the failed Facebook banner with an AdMob banner. The adView null check keeps
+     * repeated errors from adding a second AdMob view.
+     */
+    @Override
+    public void a(a_2 fbAd, com.facebook.ads.h adError) {
+        try {
+            activity.adRootLayout.removeAllViews();
+            activity.fbAdView = null;
+            if (activity.adView == null) {
+                activity.adView = new AdView(activity);
+                activity.adRootLayout.addView(activity.adView);
+                AdRequest adRequest =
+                        com.mp3.converter.audioeditor.ads.AdManager.getInstance().buildAdRequest(activity, activity.adView);
+                // buildAdRequest may return null, and then no request is sent, so the empty AdView
+                // stays in the layout.
+                if (adRequest != null) {
+                    activity.adView.loadAd(adRequest);
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(a_2 fbAd) {
+        // no-op
+    }
+
+    @Override
+    public void e(a_2 fbAd) {
+        // no-op
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorsalia.ffmpeg;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Runnable that concatenates exactly 33 audio inputs into one MP3 through a single ffmpeg call,
+ * then reports the outcome.
+ */
+final class Merge33FilesTask implements Runnable {
+    final List paths;
+    final String progressPath;
+    final String outputPath;
+    final Context context;
+
+    Merge33FilesTask(List paths, String progressPath, String outputPath, Context context) {
+        this.paths = paths;
+        this.progressPath = progressPath;
+        this.outputPath = outputPath;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        Videokit fm = Videokit.getInstance();
+        // i carries the same result code as flag does in the other merge tasks: 2 or 3.
+        int i;
+        // paths needs at least 33 entries, indexes 0..32, or get() throws first. The labels
+        // [temp0]..[temp32] and n=33 must stay in step with the input count and with filterGraph.
+        if (fm.runFfmpeg(new String[]{"-progress", this.progressPath, "-i", (String) this.paths.get(0), "-i", (String) this.paths.get(1), "-i", (String) this.paths.get(2), "-i", (String) this.paths.get(3), "-i", (String) this.paths.get(4), "-i", (String) this.paths.get(5), "-i", (String) this.paths.get(6), "-i", (String) this.paths.get(7), "-i", (String) this.paths.get(8), "-i", (String) this.paths.get(9), "-i", (String) this.paths.get(10), "-i", (String) this.paths.get(11), "-i", (String) this.paths.get(12), "-i", (String) this.paths.get(13), "-i", (String) this.paths.get(14), "-i", (String) this.paths.get(15), "-i", (String) this.paths.get(16), "-i", (String) this.paths.get(17), "-i", (String) this.paths.get(18), "-i", (String) this.paths.get(19), "-i", (String) this.paths.get(20), "-i", (String) this.paths.get(21), "-i", (String) this.paths.get(22), "-i", (String) this.paths.get(23), "-i", (String) this.paths.get(24), "-i", (String) this.paths.get(25), "-i", (String) this.paths.get(26), "-i", (String) this.paths.get(27), "-i", (String) this.paths.get(28), "-i", (String) this.paths.get(29), "-i", (String) this.paths.get(30), "-i", (String) this.paths.get(31), "-i", (String) this.paths.get(32), "-filter_complex", MergeAudioWithDiffrentCodec.filterGraph + "[temp0][temp1][temp2][temp3][temp4][temp5][temp6][temp7][temp8][temp9][temp10][temp11][temp12][temp13][temp14][temp15][temp16][temp17][temp18][temp19][temp20][temp21][temp22][temp23][temp24][temp25][temp26][temp27][temp28][temp29][temp30][temp31][temp32]concat=n=33:v=0:a=1", "-vn", "-acodec", "libmp3lame", "-metadata", "title=" + MergeAudioWithDiffrentCodec.title, "-metadata", "album=" + "AudioMerge", "-y", this.outputPath})) {
+            // stopMerging runs on both branches, always before the outcome is reported.
+            MergeAudioWithDiffrentCodec.stopMerging();
+            i = 2;
+        } else {
+            MergeAudioWithDiffrentCodec.stopMerging();
+            i = 3;
+        }
+        MergeAudioWithDiffrentCodec.notifySuccessFlag(this.context, i);
+    }
+}

@@ -1,0 +1,111 @@
+package com.mp3.converter.audioeditor.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.mp3.converter.audioeditor.R;
+
+class TrimTimeConfirmListener implements View.OnClickListener {
+
+    final VideoToMp3Activity activity;
+
+    TrimTimeConfirmListener(VideoToMp3Activity videoToMp3Activity, Dialog dialog) {
+        activity = videoToMp3Activity;
+        this.dialog = dialog;
+    }
+
+    final Dialog dialog;
+
+    public void onClick(View v) {
+
+        // An empty or non-numeric field counts as 0, so blank hour or minute boxes are allowed.
+        try {
+            activity.savedStart = Long.parseLong(activity.startHourInput.getText().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.savedStart = 0;
+        }
+        try {
+            activity.lastPosition = Long.parseLong(activity.startMinuteInput.getText().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.lastPosition = 0;
+        }
+        try {
+            activity.pausePosition = Long.parseLong(activity.startSecondInput.getText().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.pausePosition = 0;
+        }
+        try {
+            activity.savedEnd = Long.parseLong(activity.endHourInput.getText().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.savedEnd = 0;
+        }
+        try {
+            activity.lastDuration = Long.parseLong(activity.endMinuteInput.getText().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.lastDuration = 0;
+        }
+        try {
+            activity.seekPosition = Long.parseLong(activity.endSecondInput.getText().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.seekPosition = 0;
+        }
+
+        // hours, minutes and seconds combined into total seconds
+        activity.pausePosition = (activity.savedStart * 3600L) + (activity.lastPosition * 60L) + activity.pausePosition;
+        activity.seekPosition = (activity.savedEnd * 3600L) + (activity.lastDuration * 60L) + activity.seekPosition;
+
+
+        // Checks run in order, and only the first failing one shows a message. The dialog stays
+        // open until all of them pass.
+        if (activity.pausePosition == activity.seekPosition) {
+            Toast.makeText(activity.getApplicationContext(), R.string.start_equal_end_time, Toast.LENGTH_SHORT).show();
+
+        } else if (activity.seekPosition <= 0) {
+            Toast.makeText(activity.getApplicationContext(), R.string.end_time_zero, Toast.LENGTH_SHORT).show();
+
+        } else if (activity.pausePosition > activity.seekPosition) {
+
+            Toast.makeText(activity.getApplicationContext(), R.string.start_greater_end_time, Toast.LENGTH_SHORT).show();
+        } else if ((activity.pausePosition * 1000) > activity.maxRange) {
+            Toast.makeText(activity.getApplicationContext(), R.string.start_time_larger_video_len, Toast.LENGTH_SHORT).show();
+
+        } else if ((activity.pausePosition * 1000) >= activity.maxRange) {
+            // Reached only when the start equals maxRange exactly, because larger starts were
+            // caught above.
+            Toast.makeText(activity.getApplicationContext(), R.string.start_time_equal_video_len, Toast.LENGTH_SHORT).show();
+
+        } else if ((activity.seekPosition * 1000) <= activity.maxRange) {
+
+            VideoToMp3Activity.startTimeMs = activity.pausePosition * 1000;
+            // The end is stored only when it lies more than 950 ms before maxRange. A closer end
+            // leaves endTimeMs unchanged.
+            if ((activity.maxRange - (activity.seekPosition * 1000) > 950)) {
+                VideoToMp3Activity.endTimeMs = activity.seekPosition * 1000;
+            }
+            activity.startSeekBar.setSelectedMinValue((int) activity.pausePosition * 1000);
+            activity.startSeekBar.setSelectedMaxValue((int) (activity.seekPosition * 1000));
+            activity.endSeekBar.setSelectedMinValue((int) (activity.pausePosition * 1000));
+            activity.endSeekBar.setSelectedMaxValue((int) (activity.seekPosition * 1000));
+
+            activity.videoView.seekTo((int) (activity.pausePosition * 1000));
+
+            activity.leftPointer.setText("" + VideoToMp3Activity.formatTime((int) activity.pausePosition * 1000));
+            activity.rightPointer.setText("" + VideoToMp3Activity.formatTime((int) activity.seekPosition * 1000));
+            // The middle label shows the selected length, end minus start.
+            activity.midPointer.setText("" + VideoToMp3Activity.formatTime((int) ((activity.seekPosition - activity.pausePosition) * 1000)));
+
+            dialog.dismiss();
+        } else {
+            Toast.makeText(activity.getApplicationContext(), R.string.end_time_larger_video_len, Toast.LENGTH_SHORT).show();
+
+        }
+    }
+}

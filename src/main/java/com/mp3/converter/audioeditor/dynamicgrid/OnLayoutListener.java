@@ -1,0 +1,5 @@
+package com.mp3.converter.audioeditor.dynamicgrid;
+
+public interface OnLayoutListener {
+    public void onLayoutReady(); 
+}

@@ -1,0 +1,29 @@
+package com.mp3.converter.audioeditor.gallery;
+
+import android.view.View;
+
+/**
+ * Forwards a tap to the adapter so it loads clip metadata for the captured position.
+ */
+class ClipMetadataTapListener implements View.OnClickListener {
+
+    final GalleryAdapter adapter;
+
+    final int position;
+
+    ClipMetadataTapListener(GalleryAdapter adapter, int position) {
+
+        this.adapter = adapter;
+
+        this.position = position;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        adapter.loadClipMetadata(view, position);
+
+    }
+
+}
