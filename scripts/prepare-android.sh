@@ -6,10 +6,10 @@
 #     target/generated-sources/r, and target/resources.ap_ for Robolectric;
 #  3. builds the replacement of the native library videokit (stubs/native/videokit.c) with gcc
 #     into target/native, for -Djava.library.path.
-# Argument: the running JDK's home (for the JNI headers).
+# Arguments: the running JDK's home (for the JNI headers), the build directory (default target).
 set -euo pipefail
 java_home="$1"
-target=target
+target="${2:-target}"
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar-unpacked" "$target/generated-sources/r" "$target/native"
 
 res_args=()
@@ -26,7 +26,7 @@ for aar in "$target"/aar/*.aar; do
             *) classes="$target/classes" ;;
         esac
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+            [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes"
         done
         touch "$dir/.done"
     fi

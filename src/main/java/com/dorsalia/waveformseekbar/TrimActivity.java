@@ -71,6 +71,9 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
 
     @Nullable
     public static String cachedPath;
+    /** The "use as" choice of the last save (a MediaFiles.ringtoneTypeNames entry), applied when the job ends. */
+    @Nullable
+    public static String selectedTypeName;
     File audioFile;
     private String sourcePath;
     String endTimeString;
