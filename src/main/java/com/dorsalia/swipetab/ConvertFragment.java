@@ -60,7 +60,7 @@ public class ConvertFragment extends Fragment implements SongActionListener {
     }
 
     @Override
-    public void setRingtone() {
+    public void useAsRingtone() {
         TrackActions.setRingtone(getActivity(), ringtoneUri);
     }
 
@@ -72,12 +72,12 @@ public class ConvertFragment extends Fragment implements SongActionListener {
     }
 
     @Override
-    public void addToPlaylist() {
+    public void playTrack() {
         TrackActions.playTrack(getActivity(), selectedPath);
     }
 
     @Override
-    public void shareSong() {
+    public void shareTrack() {
         TrackActions.shareTrack(getActivity(), selectedPath);
     }
 
@@ -86,7 +86,7 @@ public class ConvertFragment extends Fragment implements SongActionListener {
      * iterating the list it changed. The adapter is passed on to deleteTrack to refresh the list.
      */
     @Override
-    public void deleteSong() {
+    public void deleteTrack() {
         for (TrackFile trackFile : tracks) {
             if (trackFile.getSongPath().equals(selectedPath)) {
                 tracks.remove(trackFile);
@@ -97,12 +97,11 @@ public class ConvertFragment extends Fragment implements SongActionListener {
     }
 
     @Override
-    public void refreshAfterConversion() {
+    public void deleteAllTracks() {
         MediaFiles.deleteSiblingFiles(getActivity(), selectedPath);
-        // The key here is "Formate Conversion", while onCreateView loads "Format Conversion"; the
-        // list can differ after a refresh. adapter is null if onCreateView failed before
+        // Reloads with the same key as onCreateView. adapter is null if onCreateView failed before
         // setupAdapter.
-        loadedTracks = TrackFile.getItems(getActivity(), "Formate Conversion");
+        loadedTracks = TrackFile.getItems(getActivity(), "Format Conversion");
         tracks.clear();
         tracks.addAll(loadedTracks);
         adapter.notifyDataSetChanged();
@@ -121,9 +120,9 @@ public class ConvertFragment extends Fragment implements SongActionListener {
         if (requestCode == 22) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    // Needs a row tap first; otherwise ringtoneUri is null and the exception is
-                    // caught and logged, with no toast.
-                    MediaFiles.setContactRingtone(ringtoneUri.toString(), getActivity(), data.getData());
+                    // Needs a row tap first; MediaFiles matches the file path (not the content Uri)
+                    // against MediaStore. Failures are caught and logged, with no toast.
+                    MediaFiles.setContactRingtone(selectedPath, getActivity(), data.getData());
                     Toast.makeText(getActivity(), R.string.ringtone_assing_text, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -91,7 +91,7 @@ public class ConvertedFragment extends Fragment implements SongActionListener {
     }
 
     @Override
-    public void setAsRingtone() {
+    public void useAsRingtone() {
         TrackActions.setRingtone(getActivity(), selectedUri);
     }
 
@@ -103,12 +103,12 @@ public class ConvertedFragment extends Fragment implements SongActionListener {
     }
 
     @Override
-    public void setAsAlarm() {
+    public void playTrack() {
         TrackActions.playTrack(getActivity(), selectedPath);
     }
 
     @Override
-    public void setAsNotification() {
+    public void shareTrack() {
         TrackActions.shareTrack(getActivity(), selectedPath);
     }
 
@@ -127,7 +127,7 @@ public class ConvertedFragment extends Fragment implements SongActionListener {
     }
 
     @Override
-    public void refreshTracks() {
+    public void deleteAllTracks() {
         // The list is then reloaded from getItems rather than patched, so it shows whatever
         // remains after the sibling files are deleted.
         MediaFiles.deleteSiblingFiles(getActivity(), selectedPath);
@@ -147,9 +147,9 @@ public class ConvertedFragment extends Fragment implements SongActionListener {
         // Cancelled picks and other request codes are ignored.
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             try {
-                // selectedUri comes from the row tapped last, and data.getData() is the picked
-                // contact.
-                MediaFiles.setContactRingtone(selectedUri.toString(), getActivity(), data.getData());
+                // selectedPath comes from the row tapped last (MediaFiles matches the file path
+                // against MediaStore), and data.getData() is the picked contact.
+                MediaFiles.setContactRingtone(selectedPath, getActivity(), data.getData());
                 Toast.makeText(getActivity(), R.string.ringtone_assing_text, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();

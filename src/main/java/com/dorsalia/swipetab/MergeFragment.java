@@ -54,7 +54,7 @@ public class MergeFragment extends Fragment implements SongActionListener {
     }
 
     @Override
-    public void setRingtone() {
+    public void useAsRingtone() {
         TrackActions.setRingtone(getActivity(), ringtoneUri);
     }
 
@@ -66,12 +66,12 @@ public class MergeFragment extends Fragment implements SongActionListener {
     }
 
     @Override
-    public void addToPlaylist() {
+    public void playTrack() {
         TrackActions.playTrack(getActivity(),selectedPath);
     }
 
     @Override
-    public void shareSong() {
+    public void shareTrack() {
         TrackActions.shareTrack(getActivity(),selectedPath);
     }
 
@@ -80,7 +80,7 @@ public class MergeFragment extends Fragment implements SongActionListener {
      * iterating the list it changed.
      */
     @Override
-    public void deleteSong() {
+    public void deleteTrack() {
         for (TrackFile trackFile : tracks) {
             if (trackFile.getSongPath().equals(selectedPath)) {
                 tracks.remove(trackFile);
@@ -91,7 +91,7 @@ public class MergeFragment extends Fragment implements SongActionListener {
     }
 
     @Override
-    public void refreshAfterConversion() {
+    public void deleteAllTracks() {
         MediaFiles.deleteSiblingFiles(getActivity(), selectedPath);
         // Reloads under the same "Merged" key as onCreateView; adapter is null if setupAdapter
         // never ran.
@@ -114,9 +114,9 @@ public class MergeFragment extends Fragment implements SongActionListener {
         if (requestCode == 22) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    // Needs a row tap first; a null ringtoneUri throws and the exception is
-                    // caught, with no toast.
-                    MediaFiles.setContactRingtone(ringtoneUri.toString(), getActivity(), data.getData());
+                    // Needs a row tap first; MediaFiles matches the file path (not the content Uri)
+                    // against MediaStore. Failures are caught, with no toast.
+                    MediaFiles.setContactRingtone(selectedPath, getActivity(), data.getData());
                     Toast.makeText(getActivity(), R.string.ringtone_assing_text, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -82,7 +82,7 @@ public class RecordingsFragment extends Fragment implements SongActionListener {
         if (requestCode == 22) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    MediaFiles.setContactRingtone(ringtoneUri.toString(), getActivity(), data.getData());
+                    MediaFiles.setContactRingtone(selectedPath, getActivity(), data.getData());
                     Toast.makeText(getActivity(), R.string.ringtone_assing_text,
                             Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
