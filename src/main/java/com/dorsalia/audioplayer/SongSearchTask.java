@@ -28,7 +28,7 @@ class SongSearchTask extends AsyncTask {
                 activity.filteredTracks.clear();
                 for (int index = 0; index < activity.allTracks.size(); index++) {
                     TrackInfo foundItem = activity.allTracks.get(index);
-                    if (!foundItem.isHidden()) {
+                    if (!foundItem.isEnabled()) {
                         try {
                             // prefix match on title, album or artist
                             if ((texts.equalsIgnoreCase(foundItem.getTitle().substring(0, texts.length()))) || (texts.equalsIgnoreCase(foundItem.getAlbum().substring(0, texts.length()))) ||
@@ -65,9 +65,9 @@ class SongSearchTask extends AsyncTask {
         try {
             // Runs on the UI thread. The adapter's list is replaced in place rather than swapped
             // for a new one.
-            AudioPlayerListActivity.songAdapter.songs.clear();
-            AudioPlayerListActivity.songAdapter.songs.addAll(activity.displayTracks);
-            AudioPlayerListActivity.songAdapter.notifyDataSetChanged();
+            AudioPlayerListActivity.songListAdapter.songs.clear();
+            AudioPlayerListActivity.songListAdapter.songs.addAll(activity.displayTracks);
+            AudioPlayerListActivity.songListAdapter.notifyDataSetChanged();
             activity.listLoaded = true;
 
         } catch (Exception e) {

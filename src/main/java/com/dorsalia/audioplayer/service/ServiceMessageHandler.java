@@ -46,7 +46,7 @@ class ServiceMessageHandler implements Handler.Callback {
 
             service.startPlayback(path, track);
             if (AudioPlayerListActivity.instance != null) {
-                AudioPlayerListActivity.onSongChanged();
+                AudioPlayerListActivity.refreshSongInfo();
             }
 
             if (AudioPlayerActivity.instance != null) {
@@ -56,10 +56,10 @@ class ServiceMessageHandler implements Handler.Callback {
             e.printStackTrace();
         }
         try {
-            if (AudioPlayerListActivity.adapter != null) {
+            if (AudioPlayerListActivity.songListAdapter != null) {
                 // This lets the adapter highlight the row whose path matches the current song.
                 SongListAdapter.currentSongPath = PlayerState.serviceStarted ? PlayerState.trackList.get(PlayerState.position).getPath() : PlayerState.playQueue.get(PlayerState.position).getPath();
-                AudioPlayerListActivity.adapter.notifyDataSetChanged();
+                AudioPlayerListActivity.songListAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

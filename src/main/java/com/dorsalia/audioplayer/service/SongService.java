@@ -279,21 +279,22 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         String songName = songTitle;
         String artistName = songSubtitle;
 
-        Intent previous = new Intent("com.mp3.converter.audioeditor.previous");
+        Intent previous = new Intent("com.mp3.converter.audioeditor.previous").setPackage(context.getPackageName());
         // Every action uses request code 0 but a distinct action string, so the PendingIntents
-        // stay separate. FLAG_UPDATE_CURRENT refreshes their extras.
+        // stay separate. FLAG_UPDATE_CURRENT refreshes their extras. The package makes each
+        // broadcast explicit, as the manifest's NotificationBroadcast gets no implicit ones on O+.
         final PendingIntent pPrevious = PendingIntent.getBroadcast(context, 0, previous, PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent play = new Intent("com.mp3.converter.audioeditor.play");
+        Intent play = new Intent("com.mp3.converter.audioeditor.play").setPackage(context.getPackageName());
         final PendingIntent pPlay = PendingIntent.getBroadcast(context, 0, play, PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent pause = new Intent("com.mp3.converter.audioeditor.pause");
+        Intent pause = new Intent("com.mp3.converter.audioeditor.pause").setPackage(context.getPackageName());
         final PendingIntent pPause = PendingIntent.getBroadcast(context, 0, pause, PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent resume = new Intent("com.mp3.converter.audioeditor.next");
+        Intent resume = new Intent("com.mp3.converter.audioeditor.next").setPackage(context.getPackageName());
         final PendingIntent pResume = PendingIntent.getBroadcast(context, 0, resume, PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent close = new Intent("com.mp3.converter.audioeditor.delete");
+        Intent close = new Intent("com.mp3.converter.audioeditor.delete").setPackage(context.getPackageName());
         final PendingIntent pClose = PendingIntent.getBroadcast(context, 0, close, PendingIntent.FLAG_UPDATE_CURRENT);
-        // Intent to launch the main activity on click.
-        Intent intent = new Intent("com.mp3.converter.audioeditor.openapp");
-        final PendingIntent clickIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A tap on the notification goes to NotificationBroadcast, which opens the player screen.
+        Intent intent = new Intent("com.mp3.converter.audioeditor.openapp").setPackage(context.getPackageName());
+        final PendingIntent clickIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         // The artwork loads asynchronously. The notification is only built and posted once
