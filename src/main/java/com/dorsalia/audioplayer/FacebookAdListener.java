@@ -5,7 +5,7 @@ import com.facebook.ads.h;
 import com.facebook.ads.j;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 
 class FacebookAdListener
         implements j {
@@ -37,7 +37,7 @@ class FacebookAdListener
 
                 activity.adView = new AdView(activity);
                 activity.adContainer.addView(activity.adView);
-                AdRequest adRequest = AdManager.getInstance().createRequest(
+                AdRequest adRequest = AdManager.getInstance().loadAdmobBanner(
                         activity,
                         activity.adView);
                 if (adRequest != null) {

@@ -5,7 +5,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 
 /**
  * Listener for the Facebook banner on the list screen; only the error callback does anything.
@@ -40,7 +40,7 @@ class FacebookAdListener2 implements AdListener {
             if (this.activity.bannerAdView == null) {
                 this.activity.bannerAdView = new AdView(this.activity);
                 this.activity.adContainer.addView(this.activity.bannerAdView);
-                AdRequest request = AdManager.getInstance().createAdRequest(this.activity, this.activity.bannerAdView);
+                AdRequest request = AdManager.getInstance().loadAdmobBanner(this.activity, this.activity.bannerAdView);
                 // A null request means no ad is loaded, but the empty banner stays in the
                 // container.
                 if (request != null) {

@@ -22,7 +22,7 @@ class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedLis
         // Shows only the app-install view, hiding the other native formats.
         activity.contentAdView.setVisibility(View.GONE);
         activity.appInstallAdView.setVisibility(View.VISIBLE);
-        activity.fbNativeLayout.setVisibility(View.GONE);
+        activity.facebookNativeAdViewGroup.setVisibility(View.GONE);
 
         ((TextView) activity.appInstallAdView.getHeadlineView()).setText(ad.getHeadline());
         ((TextView) activity.appInstallAdView.getBodyView()).setText(ad.getBody());

@@ -25,17 +25,17 @@ class BannerAdListener implements com.facebook.ads.j {
     @Override
     public void a(a_2 fbAd, com.facebook.ads.h adError) {
         try {
-            activity.adRootLayout.removeAllViews();
-            activity.fbAdView = null;
-            if (activity.adView == null) {
-                activity.adView = new AdView(activity);
-                activity.adRootLayout.addView(activity.adView);
+            activity.admobBannerViewWrapper.removeAllViews();
+            activity.facebookBannerAdView = null;
+            if (activity.bannerAdView == null) {
+                activity.bannerAdView = new AdView(activity);
+                activity.admobBannerViewWrapper.addView(activity.bannerAdView);
                 AdRequest adRequest =
-                        com.mp3.converter.audioeditor.ads.AdManager.getInstance().buildAdRequest(activity, activity.adView);
+                        com.mp3.converter.audioeditor.monetization.AdManager.getInstance().loadAdmobBanner(activity, activity.bannerAdView);
                 // buildAdRequest may return null, and then no request is sent, so the empty AdView
                 // stays in the layout.
                 if (adRequest != null) {
-                    activity.adView.loadAd(adRequest);
+                    activity.bannerAdView.loadAd(adRequest);
                 }
             }
         } catch (Exception exception) {

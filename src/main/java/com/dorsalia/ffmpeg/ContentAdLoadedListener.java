@@ -23,7 +23,7 @@ class ContentAdLoadedListener implements NativeContentAd.OnContentAdLoadedListen
         // Shows only the content-ad view, hiding the other two native formats.
         activity.contentAdView.setVisibility(View.VISIBLE);
         activity.appInstallAdView.setVisibility(View.GONE);
-        activity.fbNativeLayout.setVisibility(View.GONE);
+        activity.facebookNativeAdViewGroup.setVisibility(View.GONE);
 
         ((TextView) activity.contentAdView.getHeadlineView()).setText(ad.getHeadline());
         ((TextView) activity.contentAdView.getBodyView()).setText(ad.getBody());

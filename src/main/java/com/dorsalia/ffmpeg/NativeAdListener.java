@@ -45,22 +45,22 @@ class NativeAdListener implements com.facebook.ads.ay {
         // The Facebook layout replaces the AdMob content view, so only one native ad shows at a
         // time.
         activity.contentAdView.setVisibility(View.GONE);
-        activity.fbNativeLayout.setVisibility(View.VISIBLE);
+        activity.facebookNativeAdViewGroup.setVisibility(View.VISIBLE);
         activity.interstitialAd.u();
         RelativeLayout adChoicesHolder =
-                (RelativeLayout) activity.fbNativeLayout.findViewById(R.id.ad_choices_container);
+                (RelativeLayout) activity.facebookNativeAdViewGroup.findViewById(R.id.ad_choices_container);
         // The AdChoices view goes in at index 0 so it sits beneath the holder's other children.
         adChoicesHolder.addView(
                 new com.facebook.ads.b_2(activity, activity.interstitialAd, true), 0);
-        TextView title = (TextView) activity.fbNativeLayout.findViewById(R.id.native_ad_title);
+        TextView title = (TextView) activity.facebookNativeAdViewGroup.findViewById(R.id.native_ad_title);
         TextView subtitle =
-                (TextView) activity.fbNativeLayout.findViewById(R.id.native_ad_social_context);
+                (TextView) activity.facebookNativeAdViewGroup.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel =
-                (TextView) activity.fbNativeLayout.findViewById(R.id.native_ad_sponsored_label);
+                (TextView) activity.facebookNativeAdViewGroup.findViewById(R.id.native_ad_sponsored_label);
         AdIconView iconView =
-                (AdIconView) activity.fbNativeLayout.findViewById(R.id.native_icon_view);
+                (AdIconView) activity.facebookNativeAdViewGroup.findViewById(R.id.native_icon_view);
         Button callToAction =
-                (Button) activity.fbNativeLayout.findViewById(R.id.native_ad_call_to_action);
+                (Button) activity.facebookNativeAdViewGroup.findViewById(R.id.native_ad_call_to_action);
         callToAction.setText(activity.interstitialAd.n());
         // INVISIBLE rather than GONE keeps the button's space in the layout when the ad has no
         // call to action.
@@ -73,7 +73,7 @@ class NativeAdListener implements com.facebook.ads.ay {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(title);
         clickableViews.add(callToAction);
-        activity.interstitialAd.a(activity.fbNativeLayout, iconView, clickableViews);
+        activity.interstitialAd.a(activity.facebookNativeAdViewGroup, iconView, clickableViews);
     }
 
     @Override

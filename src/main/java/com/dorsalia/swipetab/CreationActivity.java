@@ -16,10 +16,9 @@ import com.dorsalia.ui.adapter.TabsPagerAdapter;
 import com.google.android.gms.ads.AdView;
 import com.mp3.converter.audioeditor.R;
 import com.mp3.converter.audioeditor.activity.MainActivity;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 import com.mp3.converter.audioeditor.analytics.AnalyticsTracker;
 import com.mp3.converter.audioeditor.config.AdConfig;
-import com.mp3.converter.audioeditor.utils.AdDisplayHelper;
 import com.mp3.converter.audioeditor.ads.PermissionHelper;
 import com.mp3.converter.audioeditor.ads.PrefsStore;
 
@@ -62,9 +61,9 @@ public class CreationActivity extends AppCompatActivity implements ActionBar.Tab
     @Override
     public void onBackPressed() {
         try {
-            if (PermissionHelper.isGranted(this)) {
+            if (PermissionHelper.hasPermission(this)) {
                 exitAdShown = true;
-                AdDisplayHelper.showAd(this, "CreationActivity");
+                com.mp3.converter.audioeditor.ads.AdManager.showAd(this, "CreationActivity");
             } else {
                 super.onBackPressed();
             }
@@ -164,18 +163,18 @@ public class CreationActivity extends AppCompatActivity implements ActionBar.Tab
     private void loadFacebookAd() {
         // Returns early when an ad is already loaded, so no second banner is added to the
         // container.
-        boolean isLoaded = AdManager.getInstance().isAdLoaded();
+        boolean isLoaded = AdManager.getInstance().isInitialized();
 
         if (isLoaded) {
             return;
         }
 
-        boolean facebookAdEnabled = AdConfig.getInstance().isFacebookAdEnabled();
+        boolean facebookAdEnabled = AdConfig.getInstance().isBannerEnabled();
 
         // The null check stops a second banner from being created while one exists;
         // CreationAdListener clears the field on error.
         if (facebookAdEnabled && facebookAdView == null) {
-            facebookAdView = AdManager.getInstance().createBannerAd(this);
+            facebookAdView = AdManager.getInstance().createFacebookBanner(this);
 
             if (facebookAdView != null) {
                 adContainer.addView(facebookAdView);
@@ -189,7 +188,7 @@ public class CreationActivity extends AppCompatActivity implements ActionBar.Tab
 
     private void preloadAds() {
         // Only the call is made; the result is discarded.
-        AdManager.getInstance().isAdLoaded();
+        AdManager.getInstance().isInitialized();
     }
 
     @Override

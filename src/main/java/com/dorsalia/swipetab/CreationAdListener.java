@@ -4,7 +4,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 
 /**
  * Facebook banner listener; on a load error it swaps in an AdMob banner.
@@ -39,7 +39,7 @@ class CreationAdListener implements com.facebook.ads.AdListener {
                 activity.adView = new AdView(activity);
                 activity.adContainer.addView(activity.adView);
 
-                AdRequest adRequest = AdManager.getInstance().buildAdRequest(activity, activity.adView);
+                AdRequest adRequest = AdManager.getInstance().loadAdmobBanner(activity, activity.adView);
                 // A null request leaves the banner added to the container but not loaded.
                 if (adRequest != null) {
                     activity.adView.loadAd(adRequest);

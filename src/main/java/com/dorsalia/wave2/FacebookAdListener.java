@@ -3,7 +3,7 @@ package com.dorsalia.wave2;
 import com.facebook.ads.a_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 
 /**
  * Listener for a Facebook banner; only the load-failure callback does work, the other callbacks
@@ -41,12 +41,12 @@ class FacebookAdListener implements com.facebook.ads.j
             // Clears the failed Facebook view first so the AdMob banner is the container's only
             // child.
             activity.adContainer.removeAllViews();
-            activity.fbAdView = null;
+            activity.facebookAd = null;
             // An AdMob banner is created only once; later failures leave an existing one in place.
             if(activity.adView == null){
                 activity.adView = new AdView(activity);
                 activity.adContainer.addView(activity.adView);
-                AdRequest adrequest = AdManager.getInstance().createRequest(activity,activity.adView);
+                AdRequest adrequest = AdManager.getInstance().loadAdmobBanner(activity,activity.adView);
                 // The request may come back null, in which case the banner is added but no ad is
                 // loaded.
                 if(adrequest!=null){

@@ -49,10 +49,9 @@ import com.mp3.converter.audioeditor.R;
 import com.mp3.converter.audioeditor.activity.ListActivity;
 import com.mp3.converter.audioeditor.activity.MainActivity;
 import com.mp3.converter.audioeditor.activity.MergeActivity;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 import com.mp3.converter.audioeditor.analytics.AnalyticsTracker;
 import com.mp3.converter.audioeditor.config.AdConfig;
-import com.mp3.converter.audioeditor.utils.AdHelper;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 import com.mp3.converter.audioeditor.ads.PermissionHelper;
 
@@ -827,7 +826,7 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
     private void loadAdIfNeeded() {
         // Loads the banner only when the ad manager is not initialized and ads are enabled, and
         // only once per activity.
-        if (!AdManager.getInstance().isInitialized() && AdConfig.getInstance().isEnabled()) {
+        if (!AdManager.getInstance().isInitialized() && AdConfig.getInstance().isBannerEnabled()) {
             if (nativeAd == null) {
                 nativeAd = AdManager.getInstance().createFacebookBanner(this);
                 if (nativeAd != null) {
@@ -1075,9 +1074,9 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
         try {
             // With permissions granted, back is passed to AdHelper instead of the default
             // handling.
-            if (PermissionHelper.hasPermissions(this)) {
+            if (PermissionHelper.hasPermission(this)) {
                 backPressHandled = true;
-                AdHelper.showAd(this, "TrimActivity");
+                com.mp3.converter.audioeditor.ads.AdManager.showAd(this, "TrimActivity");
             } else {
                 super.onBackPressed();
             }

@@ -5,7 +5,7 @@ import com.facebook.ads.h;
 import com.facebook.ads.j;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.mp3.converter.audioeditor.admob.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 
 /**
  * Falls back to an AdMob banner when the Facebook ad fails to load
@@ -38,7 +38,7 @@ class FacebookAdListener2 implements j {
             if (activity.adView == null) {
                 activity.adView = new AdView(activity);
                 activity.adContainer.addView(activity.adView);
-                AdRequest adRequest = AdManager.getInstance().createAdRequest(activity, activity.adView);
+                AdRequest adRequest = AdManager.getInstance().loadAdmobBanner(activity, activity.adView);
                 if (adRequest != null) {
                     activity.adView.loadAd(adRequest);
                 }

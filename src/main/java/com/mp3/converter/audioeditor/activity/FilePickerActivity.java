@@ -18,10 +18,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.mp3.converter.audioeditor.R;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 import com.mp3.converter.audioeditor.analytics.AnalyticsTracker;
 import com.mp3.converter.audioeditor.config.AdConfig;
-import com.mp3.converter.audioeditor.util.AdHelper;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 import com.mp3.converter.audioeditor.ads.PermissionHelper;
 import com.mp3.converter.audioeditor.ads.PrefsStore;
@@ -209,10 +208,10 @@ public class FilePickerActivity extends Activity {
      * banners are enabled in config.
      */
     private void loadAd() {
-        if (!AdManager.getInstance().isAdFree()) {
+        if (!AdManager.getInstance().isInitialized()) {
             if (AdConfig.getInstance().isBannerEnabled()) {
                 if ((interstitialAd == null)) {
-                    interstitialAd = AdManager.getInstance().createBannerAd(this);
+                    interstitialAd = AdManager.getInstance().createFacebookBanner(this);
                     if(interstitialAd != null){
                         adContainer.addView(interstitialAd);
                         interstitialAd.setAdListener(new FilePickerAdListener(this));
@@ -224,7 +223,7 @@ public class FilePickerActivity extends Activity {
     }
 
     private void prepareAds() {
-        AdManager.getInstance().isAdFree();
+        AdManager.getInstance().isInitialized();
     }
 
 
@@ -240,9 +239,9 @@ public class FilePickerActivity extends Activity {
     public void onBackPressed() {
         try {
 
-            boolean showAd = PermissionHelper.shouldShowAd(this);
+            boolean showAd = PermissionHelper.hasPermission(this);
             if (showAd) {
-                AdHelper.showAd(this, FilePickerActivity.class.getSimpleName());
+                com.mp3.converter.audioeditor.ads.AdManager.showAd(this, FilePickerActivity.class.getSimpleName());
             } else {
                 super.onBackPressed();
 

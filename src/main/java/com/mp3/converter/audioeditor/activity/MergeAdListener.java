@@ -3,7 +3,7 @@ package com.mp3.converter.audioeditor.activity;
 import com.facebook.ads.a_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 
 /**
  * Facebook ad callbacks for the merge screen; only the error callback does any work.
@@ -31,7 +31,7 @@ class MergeAdListener implements com.facebook.ads.j {
             if (activity.adView == null) {
                 activity.adView = new AdView(activity);
                 activity.adContainer.addView(activity.adView);
-                AdRequest adRequest = AdManager.getInstance().createAdRequest(activity, activity.adView);
+                AdRequest adRequest = AdManager.getInstance().loadAdmobBanner(activity, activity.adView);
                 // A null request from AdManager leaves the banner empty and skips the load.
                 if (adRequest != null) {
                     activity.adView.loadAd(adRequest);

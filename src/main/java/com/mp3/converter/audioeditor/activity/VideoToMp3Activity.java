@@ -42,10 +42,9 @@ import com.mp3.converter.audioeditor.R;
 import com.mp3.converter.audioeditor.adapter.ConvertFormatAdapter;
 import com.mp3.converter.audioeditor.adapter.FormatAdapter;
 import com.mp3.converter.audioeditor.adapter.UseAsAdapter;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 import com.mp3.converter.audioeditor.config.AdConfig;
 import com.mp3.converter.audioeditor.tracking.AnalyticsTracker;
-import com.mp3.converter.audioeditor.util.BackNavigation;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 
 import java.io.File;
@@ -276,7 +275,7 @@ public class VideoToMp3Activity extends Activity {
     }
 
     private void initAdService() {
-        AdManager.getInstance().isAdFree();
+        AdManager.getInstance().isInitialized();
     }
 
 
@@ -391,11 +390,11 @@ public class VideoToMp3Activity extends Activity {
 
     private void setupNativeAds() {
 
-        boolean adFree = AdManager.getInstance().isAdFree();
+        boolean adFree = AdManager.getInstance().isInitialized();
 
         if (!adFree) {
 
-            if (AdConfig.getInstance().isNativeAdEnabled()) {
+            if (AdConfig.getInstance().isNativeEnabled()) {
 
                 // Every view used below comes from this container. The ad layout must define all
                 // of these ids.
@@ -446,14 +445,14 @@ public class VideoToMp3Activity extends Activity {
 
                 // The Facebook native ad is requested only when the user is not ad-free and native
                 // ads are enabled. Its handle is kept in fbAdHandle.
-                fbAdHandle = AdManager.getInstance().loadFacebookNativeAd(VideoToMp3Activity.this, new FacebookAdListener3(VideoToMp3Activity.this));
+                fbAdHandle = AdManager.getInstance().loadFacebookAd(VideoToMp3Activity.this, new FacebookAdListener3(VideoToMp3Activity.this));
             }
         }
     }
 
     final void loadAds() {
         // The final argument is passed as null.
-        AdManager.getInstance().loadAdMobNativeAd(VideoToMp3Activity.this, new NativeContentAdListener(VideoToMp3Activity.this), new NativeAppInstallAdListener(VideoToMp3Activity.this), null);
+        AdManager.getInstance().loadAdmobNativeAds(VideoToMp3Activity.this, new NativeContentAdListener(VideoToMp3Activity.this), new NativeAppInstallAdListener(VideoToMp3Activity.this), null);
 
     }
 
@@ -736,7 +735,7 @@ public class VideoToMp3Activity extends Activity {
     public void onBackPressed(){
         // Falls back to the default back handling if custom navigation throws.
         try{
-            BackNavigation.handleBack(VideoToMp3Activity.this, "VideoToMp3Activity");
+            com.mp3.converter.audioeditor.ads.AdManager.showAd(VideoToMp3Activity.this, "VideoToMp3Activity");
         }catch(Exception err){
             err.printStackTrace();
             super.onBackPressed();

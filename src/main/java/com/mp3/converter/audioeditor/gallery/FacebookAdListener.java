@@ -2,7 +2,7 @@ package com.mp3.converter.audioeditor.gallery;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 
 /**
  * Facebook ad callbacks for the gallery screen. Only the error callback does anything.
@@ -27,7 +27,7 @@ class FacebookAdListener implements com.facebook.ads.j {
             if (this.activity.adView == null) {
                 this.activity.adView = new AdView(this.activity);
                 this.activity.adsLayout.addView(this.activity.adView);
-                AdRequest adRequest = AdManager.getInstance().createAdRequest(this.activity, this.activity.adView);
+                AdRequest adRequest = AdManager.getInstance().loadAdmobBanner(this.activity, this.activity.adView);
                 // When the request is null, the banner stays in the layout without loading.
                 if (adRequest != null) {
                     this.activity.adView.loadAd(adRequest);

@@ -133,12 +133,12 @@ public class Ig_GalleryActivityNew extends Activity {
                     files.add(new MediaItem(cursor.getString(dataColumnIndex), false));
                 }
             }
-            this.mediaAdapter = new GalleryAdapter(this, 0, files, false, BucketAdapter.selectedBucket, title, size);
+            this.mediaAdapter = new GalleryAdapter(this, 0, files, false, this.bucketAdapter, title, size);
             this.recyclerView.setAdapter(this.mediaAdapter);
             // Previously pending selections are restored only when the built list reports a
             // selection; both branches return, so nothing follows in either case.
-            if (com.mp3.converter.audioeditor.gallery.helper.MediaUtils.hasSelection(files)) {
-                this.mediaAdapter.setSelectedItems(com.mp3.converter.audioeditor.ads.MediaFiles.pendingList);
+            if (com.mp3.converter.audioeditor.gallery.util.MediaUtils.hasMedia(files)) {
+                this.mediaAdapter.updateItems(com.mp3.converter.audioeditor.ads.MediaFiles.pendingList);
                 return;
             }
             return;
@@ -271,7 +271,7 @@ public class Ig_GalleryActivityNew extends Activity {
     }
 
     private void setupSpinner() {
-        this.spinnerAdapter = new DropDownAdapter((Activity) this, this.titles, com.mp3.converter.audioeditor.R.layout.ig_spinner_items);
+        this.spinnerAdapter = new DropDownAdapter(this, this.titles, com.mp3.converter.audioeditor.R.layout.ig_spinner_items);
         this.spinnerAdapter.setDropDownViewResource(com.mp3.converter.audioeditor.R.layout.ig_speener_new_adapter);
         this.spinner.setAdapter(this.spinnerAdapter);
         // Preselects the last title, which changeViewAccordingToFlags always adds as the folder
@@ -417,7 +417,7 @@ public class Ig_GalleryActivityNew extends Activity {
      */
     private void onSelectionDone() {
         if (this.galleryFlag.equals("single")) {
-            com.mp3.converter.audioeditor.gallery.helper.MediaUtils.deliverResult(this.videoPath, instance);
+            com.mp3.converter.audioeditor.gallery.util.MediaUtils.openSingleMedia(this.videoPath, 0, instance);
         } else if (this.galleryFlag.equals("multy")) {
             addClip();
         } else if (this.galleryFlag.equals("")) {
@@ -456,7 +456,7 @@ public class Ig_GalleryActivityNew extends Activity {
         this.selectButton.setOnClickListener(new ProcessSelectionClickListener(this));
         // selectedCount is a short and grows with each call; the text shows at least two digits,
         // e.g. 7 appears as "07".
-        this.selectedCount += com.mp3.converter.audioeditor.gallery.helper.MediaUtils.getSelectedCount();
+        this.selectedCount += com.mp3.converter.audioeditor.gallery.util.MediaUtils.getSelectedCount();
         updateSelectionText();
     }
 
@@ -471,10 +471,10 @@ public class Ig_GalleryActivityNew extends Activity {
     }
 
     private void loadAds() {
-        if (!com.mp3.converter.audioeditor.adnetwork.AdManager.getInstance().isAdsDisabled()) {
+        if (!com.mp3.converter.audioeditor.monetization.AdManager.getInstance().isInitialized()) {
             // A banner is created only once per activity, when ads are on and banners are enabled.
             if (com.mp3.converter.audioeditor.config.AdConfig.getInstance().isBannerEnabled() && this.facebookAd == null) {
-                this.facebookAd = com.mp3.converter.audioeditor.adnetwork.AdManager.getInstance().createBannerAd(this);
+                this.facebookAd = com.mp3.converter.audioeditor.monetization.AdManager.getInstance().createFacebookBanner(this);
                 if (this.facebookAd != null) {
                     this.adsLayout.addView(this.facebookAd);
                     this.facebookAd.setAdListener(new FacebookAdListener(this));
@@ -485,7 +485,7 @@ public class Ig_GalleryActivityNew extends Activity {
     }
 
     private void initAdSdk() {
-        com.mp3.converter.audioeditor.adnetwork.AdManager.getInstance().isAdsDisabled();
+        com.mp3.converter.audioeditor.monetization.AdManager.getInstance().isInitialized();
     }
 
     /**
@@ -683,7 +683,7 @@ public class Ig_GalleryActivityNew extends Activity {
         }
         clearSelections();
         this.spanCount = 2;
-        com.mp3.converter.audioeditor.gallery.helper.MediaUtils.initialize(instance);
+        com.mp3.converter.audioeditor.gallery.util.MediaUtils.initialize(instance);
         // Every layout must provide the "btn" view, because it is bound here whichever branch was
         // taken.
         this.imageButton.setOnClickListener(new HomeClickListener(this));
