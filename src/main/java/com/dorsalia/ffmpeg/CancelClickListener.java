@@ -10,7 +10,7 @@ import com.dorsalia.audioplayer.AudioPlayerActivity;
 import com.dorsalia.audioplayer.service.SongService;
 import com.dorsalia.audioplayer.data.MediaUtils;
 import com.dorsalia.audioplayer.data.PlayerState;
-import com.mp3.converter.audioeditor.util.InterstitialHelper;
+import com.mp3.converter.audioeditor.ads.AdManager;
 import com.mp3.converter.audioeditor.ads.PermissionHelper;
 
 import java.util.List;
@@ -77,15 +77,15 @@ class CancelClickListener implements View.OnClickListener {
             activity.stopService(new Intent(activity, ChangeAudioMetaData.class));
             activity.mainHandler.removeCallbacks(null);
             // Setting state 2 makes ProgressPollTask's loop exit.
-            activity.notificationHelper.setState(2);
+            activity.notificationHelper.setSuccessFlag(2);
             // Resets the progress mirror that ProgressUiUpdater writes on each tick.
             ProgressShowActivity.activeCount = 0;
             try {
                 // The interstitial is shown only when the permission check passes. Otherwise the
                 // screen simply finishes, and it also finishes if showing the ad fails.
-                if (PermissionHelper.isGranted(activity)) {
+                if (PermissionHelper.hasPermission(activity)) {
                     activity.returningFromList = true;
-                    InterstitialHelper.showAd(activity, "ProgressActivity");
+                    AdManager.showAd(activity, "ProgressActivity");
                 } else {
                     activity.finish();
                 }
@@ -124,9 +124,9 @@ class CancelClickListener implements View.OnClickListener {
                 Log.e("Exeption Accure=", "Exception");
             }
             try {
-                if (PermissionHelper.isGranted(activity)) {
+                if (PermissionHelper.hasPermission(activity)) {
                     activity.returningFromList = true;
-                    InterstitialHelper.showAd(activity, "ProgressActivity");
+                    AdManager.showAd(activity, "ProgressActivity");
                 } else {
                     activity.finish();
                 }

@@ -160,8 +160,7 @@ public class CheckAudioCodecInsideVideo extends Service {
         // after the kill runs.
         thisContext.sendBroadcast(intent);
         android.os.Process.killProcess(pid);
-        // This stops AudioCutProcess, not this service.
-        thisContext.stopService(new Intent(thisContext, AudioCutProcess.class));
+        thisContext.stopService(new Intent(thisContext, CheckAudioCodecInsideVideo.class));
     }
 
     @Override

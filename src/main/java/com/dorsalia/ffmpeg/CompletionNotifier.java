@@ -48,8 +48,8 @@ class CompletionNotifier implements Runnable {
         pollTask.activity.topActionButton.setVisibility(View.VISIBLE);
         pollTask.activity.playButton.setVisibility(View.VISIBLE);
         // A pending system-sound request from TrimActivity is applied only after the file exists.
-        if (TrimActivity.pendingSystemSound != null) {
-            pollTask.activity.setAsSystemSound(TrimActivity.pendingSystemSound);
+        if (TrimActivity.selectedTypeName != null) {
+            pollTask.activity.setAsSystemSound(TrimActivity.selectedTypeName);
         }
         Animation an = AnimationUtils.loadAnimation(pollTask.activity, R.anim.topbottomnew);
         an.setDuration(500);

@@ -118,8 +118,8 @@ public class MergeAudioWithDiffrentCodec extends Service {
         Intent progressService = new Intent(context, progressService.class);
         progressService.putExtra("totaltime", totalDuration + "");
         context.startService(progressService);
-        // The log file path comes from servicestart.d and is handed to the merge task.
-        String logFilePath = servicestart.d();
+        // The log file path comes from servicestart.getLogFilePath and is handed to the merge task.
+        String logFilePath = servicestart.getLogFilePath();
         /**
          * Start Merging
          */
@@ -167,11 +167,11 @@ public class MergeAudioWithDiffrentCodec extends Service {
                 threeSongMix.start();
 
             } else if (audioTracksList.size() == 4) {
-                Thread threeSongMix = new Thread(new MergeAudio4Task(audioTracksList , logFilePath ,outputPath , context));
+                Thread threeSongMix = new Thread(new Merge4FilesTask(audioTracksList , logFilePath ,outputPath , context));
                 threeSongMix.start();
             } else if (audioTracksList.size() == 5) {
 
-                Thread mergeFiveAudio=new Thread(new ConcatAudio5Task(audioTracksList,logFilePath,outputPath,context));
+                Thread mergeFiveAudio=new Thread(new Merge5AudioFilesTask(audioTracksList,logFilePath,outputPath,context));
                 mergeFiveAudio.start();
 
             } else if (audioTracksList.size() == 6) {
@@ -255,48 +255,48 @@ public class MergeAudioWithDiffrentCodec extends Service {
                 Thread ThreeaudioMix = new Thread(new MergeAudio28Task(audioTracksList, logFilePath, outputPath, context));
                 ThreeaudioMix.start();
             } else if (audioTracksList.size() == 29) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio29Task(audioTracksList, logFilePath, outputPath, context));
+                Thread ThreeaudioMix = new Thread(new Merge29FilesTask(audioTracksList, logFilePath, outputPath, context));
                 ThreeaudioMix.start();
             } else if (audioTracksList.size() == 30) {
-                Thread audioMergeThread = new Thread(new MergeAudio30Task2(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new Merge30FilesTask(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 31) {
-                Thread audioMergeThread = new Thread(new MergeAudio31Task2(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new Merge31FilesTask(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
 
             } else if (audioTracksList.size() == 32) {
-                Thread audioMergeThread = new Thread(new MergeAudio32Task2(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new Merge32FilesTask(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 33) {
-                Thread audioMergeThread = new Thread(new MergeAudio33Task2(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new Merge33FilesTask(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 34) {
-                Thread audioMergeThread = new Thread(new MergeAudio34Task2(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio34Task(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 35) {
-                Thread audioMergeThread = new Thread(new MergeAudio35Task2(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio35Task(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 36) {
-                Thread audioMergeThread = new Thread(new MergeAudio36Task2(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio36Task(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 37) {
-                Thread audioMergeThread = new Thread(new MergeAudio37Task2(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio37Task(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 38) {
-                Thread threeSongMix = new Thread(new ConcatAudio38Task(audioTracksList, logFilePath, outputPath, context));
+                Thread threeSongMix = new Thread(new Merge38AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
                 threeSongMix.start();
             } else if (audioTracksList.size() == 39) {
 
-                Thread threeSongMix = new Thread(new ConcatAudio39Task(audioTracksList, logFilePath, outputPath, context));
+                Thread threeSongMix = new Thread(new Merge39AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
                 threeSongMix.start();
 
             } else if (audioTracksList.size() == 40) {
-                Thread threeSongMix = new Thread(new ConcatAudio40Task(audioTracksList, logFilePath, outputPath, context));
+                Thread threeSongMix = new Thread(new Merge40AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
                 threeSongMix.start();
 
             } else if (audioTracksList.size() == 41) {
 
-                Thread mergeFortyOneAudio = new Thread(new ConcatAudio41Task(audioTracksList, logFilePath, outputPath, context));
+                Thread mergeFortyOneAudio = new Thread(new Merge41AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
                 mergeFortyOneAudio.start();
 
 
@@ -444,30 +444,30 @@ public class MergeAudioWithDiffrentCodec extends Service {
 
             } else if (audioTracksList.size() == 30) {
 
-                Thread audioMergeThread = new Thread(new MergeAudioTask30(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio30Task2(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
 
             } else if (audioTracksList.size() == 31) {
-                Thread audioMergeThread = new Thread(new MergeAudioTask31(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio31Task2(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
 
             } else if (audioTracksList.size() == 32) {
-                Thread audioMergeThread = new Thread(new MergeAudioTask32(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio32Task2(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 33) {
-                Thread audioMergeThread = new Thread(new MergeAudioTask33(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio33Task2(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 34) {
-                Thread audioMergeThread = new Thread(new MergeAudioTask34(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio34Task2(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 35) {
-                Thread audioMergeThread = new Thread(new MergeAudioTask35(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio35Task2(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 36) {
-                Thread audioMergeThread = new Thread(new MergeAudioTask36(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio36Task2(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 37) {
-                Thread audioMergeThread = new Thread(new MergeAudioTask37(audioTracksList, logFilePath, outputPath, context));
+                Thread audioMergeThread = new Thread(new MergeAudio37Task2(audioTracksList, logFilePath, outputPath, context));
                 audioMergeThread.start();
             } else if (audioTracksList.size() == 38) {
                 Thread threeSongMix = new Thread(new MergeAudio38Task(audioTracksList, logFilePath, outputPath, context));

@@ -102,7 +102,7 @@ public class MixAudioWithVolume extends Service {
         Intent progressService = new Intent(context, progressService.class);
         progressService.putExtra("totaltime", totalDuration + "");
         context.startService(progressService);
-        String logFilePath = servicestart.d();
+        String logFilePath = servicestart.getLogFilePath();
         Thread mixAudioThread = new Thread(new MixAudioTask(mixType, logFilePath, merge1, merge2, firstAudiovolume, secondAudioVolume, audioParts,outputPath,context));
         mixAudioThread.start();
     }

@@ -21,7 +21,7 @@ class ProgressPollTask implements Runnable {
     public void run() {
         // Polls every 100 ms until the run is cancelled (state 2) or the service reports it is
         // done. Each pass posts one UI update.
-        while (activity.notificationHelper.getState() != 2 && !servicestart.conversionDone) {
+        while (activity.notificationHelper.getSuccessFlag() != 2 && !servicestart.conversionDone) {
             activity.mainHandler.post(new ProgressUiUpdater(this));
             try {
                 Thread.sleep((long) 100);

@@ -27,10 +27,9 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.mp3.converter.audioeditor.R;
 import com.mp3.converter.audioeditor.activity.ListActivity;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 import com.mp3.converter.audioeditor.analytics.AnalyticsTracker;
 import com.mp3.converter.audioeditor.config.AdConfig;
-import com.mp3.converter.audioeditor.utils.AdDisplayHelper;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 import com.mp3.converter.audioeditor.ads.PermissionHelper;
 
@@ -96,8 +95,8 @@ public class ProgressShowActivity extends Activity {
      * exists, so a repeated call never adds a second banner view.
      */
     private void loadBannerAd() {
-        if (AdManager.getInstance().isAdFree() || !AdConfig.getInstance().isBannerEnabled() || facebookBannerAdView != null) return;
-        facebookBannerAdView = AdManager.getInstance().loadBannerAd(this);
+        if (AdManager.getInstance().isInitialized() || !AdConfig.getInstance().isBannerEnabled() || facebookBannerAdView != null) return;
+        facebookBannerAdView = AdManager.getInstance().createFacebookBanner(this);
         if (facebookBannerAdView != null) {
             admobBannerViewWrapper.addView(facebookBannerAdView);
             facebookBannerAdView.setAdListener(new BannerAdListener(this));
@@ -111,7 +110,7 @@ public class ProgressShowActivity extends Activity {
      * setters fail.
      */
     private void loadNativeAds() {
-        if (AdManager.getInstance().isAdFree() || !AdConfig.getInstance().isNativeEnabled()) return;
+        if (AdManager.getInstance().isInitialized() || !AdConfig.getInstance().isNativeEnabled()) return;
         RelativeLayout nativeAdWrapper = (RelativeLayout) findViewById(R.id.rll_activity_progress__adView);
         contentAdView = (NativeContentAdView) nativeAdWrapper.findViewById(R.id.admob_native_list__content_item);
         appInstallAdView = (NativeAppInstallAdView) nativeAdWrapper.findViewById(R.id.admob_native_list__appInstall_item);
@@ -133,18 +132,18 @@ public class ProgressShowActivity extends Activity {
         appInstallAdView.setStoreView(appInstallAdView.findViewById(R.id.appinstall_store));
 
         // The handle kept here is the one stored in interstitialAd, not a native view.
-        interstitialAd = AdManager.getInstance().loadNativeAd(this, new NativeAdListener(this));
+        interstitialAd = AdManager.getInstance().loadFacebookAd(this, new NativeAdListener(this));
     }
 
     final void loadInterstitialAd() {
-        AdManager.getInstance().loadContentAd(this,
+        AdManager.getInstance().loadAdmobNativeAds(this,
                 new ContentAdLoadedListener(this),
                 new AppInstallAdListener(this),
                 null);
     }
 
     private void refreshAds() {
-        AdManager.getInstance().isAdFree();
+        AdManager.getInstance().isInitialized();
     }
 
     /**
@@ -172,7 +171,7 @@ public class ProgressShowActivity extends Activity {
     /**
      * Only acts when the current output file still exists. The first three types pass codes 3, 1
      * and 2 to MediaFiles.setAudioType; "Contact Ringtone" writes the path to the chosen contact
-     * and then clears contactUri so it is used once. Any other type does nothing.
+     * and then clears ringtoneUri so it is used once. Any other type does nothing.
      */
     void setAsSystemSound(@NonNull String soundType) {
         if (!new File(AppState.currentFilePath).exists()) {
@@ -190,12 +189,12 @@ public class ProgressShowActivity extends Activity {
             MediaFiles.setAudioType(filePath, 2, appContext);
         } else if (soundType.equalsIgnoreCase("Contact Ringtone")) {
             File audioFile = new File(AppState.currentFilePath);
-            if (TrimActivity.contactUri != null && audioFile.exists()) {
+            if (TrimActivity.ringtoneUri != null && audioFile.exists()) {
                 ContentValues cv = new ContentValues();
                 cv.put("custom_ringtone", AppState.currentFilePath);
                 ContentResolver resolver = getContentResolver();
-                resolver.update(TrimActivity.contactUri, cv, null, null);
-                TrimActivity.contactUri = null;
+                resolver.update(TrimActivity.ringtoneUri, cv, null, null);
+                TrimActivity.ringtoneUri = null;
             }
         }
     }
@@ -227,9 +226,9 @@ public class ProgressShowActivity extends Activity {
                 // With permissions granted, leaving goes through the ad helper and
                 // returningFromList is set first; otherwise the screen just finishes. If the ad
                 // helper throws, the default back behaviour is used.
-                if (PermissionHelper.hasPermissions(this)) {
+                if (PermissionHelper.hasPermission(this)) {
                     returningFromList = true;
-                    AdDisplayHelper.showAd(this, "ProgressActivity");
+                    com.mp3.converter.audioeditor.ads.AdManager.showAd(this, "ProgressActivity");
                 } else {
                     finish();
                 }

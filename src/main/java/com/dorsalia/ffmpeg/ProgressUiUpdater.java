@@ -17,7 +17,7 @@ class ProgressUiUpdater implements Runnable {
     public void run() {
         // State 3 stops all conversion services and closes the screen. The rest of the update
         // still runs on this tick.
-        if (pollTask.activity.notificationHelper.getState() == 3) {
+        if (pollTask.activity.notificationHelper.getSuccessFlag() == 3) {
             pollTask.activity.stopService(new Intent(pollTask.activity, servicestart.class));
             pollTask.activity.stopService(new Intent(pollTask.activity, ChangeAudioMetaData.class));
             pollTask.activity.stopService(new Intent(pollTask.activity, convertAudioFormat.class));

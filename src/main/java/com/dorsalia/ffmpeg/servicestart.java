@@ -577,7 +577,7 @@ public class servicestart extends Service {
                if (p_audioCodec.contains("Copy"))
                 {
                     // Names that match none of the known codecs fall back to mp3.
-                    if ( !(codecExtension.contains("mp3")||codecExtension.contains("m4a")||codecExtension.contains("aac")||codecExtension.contains("wav")||codecExtension.contains("3gp")||codecExtension.contains("amr") )) {
+                    if ( !(codecExtension.contains("mp3")||codecExtension.contains("m4a")||codecExtension.contains("aac")||codecExtension.contains("wav")||codecExtension.contains("3gp")||codecExtension.contains("amr")||codecExtension.contains("wma") )) {
                         codecExtension = "mp3";
                     }
                     // The later checks win when a name matches several. For example, a name
@@ -595,6 +595,9 @@ public class servicestart extends Service {
                         codecExtension = "3gp";
                     if(codecExtension.contains("amr"))
                         codecExtension = "amr";
+                    // wma audio (from wmv/asf) can only be stream-copied into a .wma file.
+                    if(codecExtension.contains("wma"))
+                        codecExtension = "wma";
                 }
                 else
                 {

@@ -36,9 +36,9 @@ class MergeConfirmListener implements View.OnClickListener {
     @TargetApi(16)
     public void onClick(View v) {
         parent.activity.outputName = parent.activity.fileNameEdit.getText().toString().trim();
-        TrimActivity.selectedType = null;
+        TrimActivity.selectedTypeName = null;
         // The spinner index chooses the type name; an index past the array's end would throw here.
-        TrimActivity.selectedType = MediaFiles.ringtoneTypeNames[ListActivity.counter];
+        TrimActivity.selectedTypeName = MediaFiles.ringtoneTypeNames[ListActivity.counter];
         Toast toast;
         // An empty name, or a name starting with '.', is refused with a toast and nothing is
         // merged.
