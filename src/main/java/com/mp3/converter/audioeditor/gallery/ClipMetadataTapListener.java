@@ -22,7 +22,7 @@ class ClipMetadataTapListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        adapter.loadClipMetadata(view, position);
+        GalleryAdapter.handleClipClick(adapter, view, position);
 
     }
 

@@ -74,22 +74,22 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * bucket position joins selectedIndexes when checkedCount reaches the item count, and leaves
      * it on an uncheck.
      */
-    final void toggleSelection(int pos, View view, MediaViewHolder holder) {
-        if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).filePath)) {
+    final void toggleSelection(int pos, View view, GalleryViewHolder holder) {
+        if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
             holder.checkBox.setChecked(false);
-            this.selectionState.checkedItems[pos] = false;
-            if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).filePath)) {
+            this.selectionState.checked[pos] = false;
+            if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
                 int counter;
-                for (counter = 0; counter < this.activity.folders.size() && ((String) this.activity.folders.get(counter)) != ((MediaItem) this.items.get(pos)).filePath; counter++) {
+                for (counter = 0; counter < this.activity.folders.size() && ((String) this.activity.folders.get(counter)) != ((MediaItem) this.items.get(pos)).path; counter++) {
                 }
                 this.activity.selectedCount--;
                 this.activity.updateSelectionText();
                 // List.remove(Object) matches by equals and removes only the first equal entry.
-                this.activity.folders.remove(((MediaItem) this.items.get(pos)).filePath);
+                this.activity.folders.remove(((MediaItem) this.items.get(pos)).path);
                 this.activity.paths.remove(((MediaItem) this.items.get(pos)).path);
             }
-            this.selectionState.checkedCount--;
-            if (this.items.size() == this.selectionState.checkedCount) {
+            this.selectionState.selectedCount--;
+            if (this.items.size() == this.selectionState.selectedCount) {
                 return;
             }
             if (this.activity.selectedIndexes.contains(Integer.valueOf(this.position))) {
@@ -99,10 +99,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         holder.checkBox.setChecked(true);
-        this.selectionState.checkedItems[pos] = true;
-        if (!this.activity.folders.contains(((MediaItem) this.items.get(pos)).filePath)) {
+        this.selectionState.checked[pos] = true;
+        if (!this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
             holder.checkBox.setChecked(true);
-            this.activity.folders.add(((MediaItem) this.items.get(pos)).filePath);
+            this.activity.folders.add(((MediaItem) this.items.get(pos)).path);
             this.activity.paths.add(((MediaItem) this.items.get(pos)).path);
             this.activity.selectedCount++;
             this.activity.updateSelectionText();
@@ -110,8 +110,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (this.items.size() == this.selectedCount) {
             this.activity.selectedIndexes.remove(this.activity.label);
         }
-        this.selectionState.checkedCount++;
-        if (this.items.size() != this.selectionState.checkedCount) {
+        this.selectionState.selectedCount++;
+        if (this.items.size() != this.selectionState.selectedCount) {
             return;
         }
         if (!this.activity.selectedIndexes.contains(Integer.valueOf(this.position))) {
@@ -126,7 +126,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void loadClipMetadata(View v, int position) {
         if (this.canAddClip) {
-            String path = ((MediaItem) this.items.get(position)).filePath;
+            String path = ((MediaItem) this.items.get(position)).path;
             String has_audio = "";
             long duration = 0;
             try {
@@ -176,29 +176,29 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder mainHolder, final int position) {
-        final MediaViewHolder holder = (MediaViewHolder) mainHolder;
+        final GalleryViewHolder holder = (GalleryViewHolder) mainHolder;
         // Placeholder and error drawables differ by galleryType. Every click listener below
         // captures the position at bind time.
         if (this.activity.galleryType.equals("AddAudio") || this.activity.galleryType.equals("VidSpeed") || this.activity.galleryType.equals("VidMp3")) {
             setHalfSizeLayout(holder);
-            f_2.a(this.activity).a(((MediaItem) this.items.get(position)).filePath).a((int) R.drawable.ig_aa_error_video_thumbnail).b((int) R.drawable.ig_aa_error_video_thumbnail).a(holder.thumbnail);
+            f_2.a(this.activity).a(((MediaItem) this.items.get(position)).path).a((int) R.drawable.ig_aa_error_video_thumbnail).b((int) R.drawable.ig_aa_error_video_thumbnail).a(holder.imageView);
         } else if (this.activity.galleryType.equals("PicsVideo")) {
             setThirdSizeLayout(holder);
-            f_2.a(this.activity).a(((MediaItem) this.items.get(position)).filePath).a((int) R.drawable.ig_pv_error_image_thumbnail).b((int) R.drawable.ig_aa_error_video_thumbnail).a(holder.thumbnail);
+            f_2.a(this.activity).a(((MediaItem) this.items.get(position)).path).a((int) R.drawable.ig_pv_error_image_thumbnail).b((int) R.drawable.ig_aa_error_video_thumbnail).a(holder.imageView);
         } else {
             setGridSizeLayout(holder);
-            f_2.a(this.activity).a(((MediaItem) this.items.get(position)).filePath).a((int) R.drawable.ig_gallery_backgroundvideo).b((int) R.drawable.ig_gallery_backgroundvideo).a(holder.thumbnail);
+            f_2.a(this.activity).a(((MediaItem) this.items.get(position)).path).a((int) R.drawable.ig_gallery_backgroundvideo).b((int) R.drawable.ig_gallery_backgroundvideo).a(holder.imageView);
         }
         // If reading the file fails, the size label falls back to "0 byte".
         try {
-            File fileObject = new File(((MediaItem) this.items.get(position)).filePath);
-            holder.sizeText.setText(new FileSizeFormatter().format(fileObject.length()));
+            File fileObject = new File(((MediaItem) this.items.get(position)).path);
+            holder.sizeText.setText(new FileSizeFormatter().formatSize(fileObject.length()));
             // Only AddAudio and VidSpeed show the file name here. They route the action button
             // through AdapterItemClickListener, and the listener set after the PicsVideo block
             // then replaces it.
             if (this.activity.galleryType.equals("AddAudio") || this.activity.galleryType.equals("VidSpeed")) {
                 holder.nameText.setText(fileObject.getName());
-                holder.actionButton.setOnClickListener(new AdapterItemClickListener(this, position));
+                holder.openButton.setOnClickListener(new AdapterItemClickListener(this, position));
             }
         } catch (Exception e) {
             holder.sizeText.setText("0 byte");
@@ -211,7 +211,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     GalleryAdapter.this.toggleCheckBoxSelection(position, view, holder);
                 }
             });
-            holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            holder.imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     GalleryAdapter.this.toggleSelection(position, view, holder);
                 }
@@ -219,7 +219,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.checkBox.setChecked(((MediaItem) this.items.get(position)).selected);
             // Membership in folders has the final say over item.selected, so a recycled row shows
             // the current selection.
-            if (this.activity.folders.contains(((MediaItem) this.items.get(position)).filePath)) {
+            if (this.activity.folders.contains(((MediaItem) this.items.get(position)).path)) {
                 holder.checkBox.setChecked(true);
                 return;
             } else {
@@ -227,14 +227,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return;
             }
         }
-        holder.actionButton.setOnClickListener(new View.OnClickListener() {
+        holder.openButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 GalleryAdapter.this.loadClipMetadata(view, position);
             }
         });
-        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                GalleryAdapter.this.onMediaSelected(((MediaItem) GalleryAdapter.this.items.get(position)).filePath, position);
+                GalleryAdapter.this.onMediaSelected(((MediaItem) GalleryAdapter.this.items.get(position)).path, position);
             }
         });
     }
@@ -243,9 +243,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Square cell sized from containerWidth. With two columns 30 px is subtracted, so 720 gives
      * 330. Otherwise 720 across 3 columns gives 240.
      */
-    private void setGridSizeLayout(MediaViewHolder holder) {
+    private void setGridSizeLayout(GalleryViewHolder holder) {
         int difWidth;
-        RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) holder.thumbnail.getLayoutParams();
+        RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
         if (this.activity.gridColumns == 2) {
             difWidth = (this.containerWidth / this.activity.gridColumns) - 30;
         } else {
@@ -258,48 +258,48 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             difWidth = this.containerWidth / this.activity.gridColumns;
         }
         marginLayoutParams.height = difWidth;
-        holder.thumbnail.setLayoutParams(marginLayoutParams);
+        holder.imageView.setLayoutParams(marginLayoutParams);
     }
 
-    private void setHalfSizeLayout(MediaViewHolder holder) {
+    private void setHalfSizeLayout(GalleryViewHolder holder) {
         // The cast requires this thumbnail's parent in the inflated row to be a LinearLayout.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.thumbnail.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.imageView.getLayoutParams();
         int gridColumns = this.activity.gridColumns;
         params.width = this.containerWidth / 2;
         params.height = this.containerWidth / 2;
-        holder.thumbnail.setLayoutParams(params);
+        holder.imageView.setLayoutParams(params);
     }
 
-    private void setThirdSizeLayout(MediaViewHolder holder) {
+    private void setThirdSizeLayout(GalleryViewHolder holder) {
         // One third of containerWidth per side; the thumbnail's parent must be a RelativeLayout.
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.thumbnail.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
         params.width = this.containerWidth / 3;
         params.height = this.containerWidth / 3;
-        holder.thumbnail.setLayoutParams(params);
+        holder.imageView.setLayoutParams(params);
     }
 
     /**
      * Same bookkeeping as toggleSelection, but it also updates the tapped view. That view must be
      * a CheckBox or the cast fails.
      */
-    final void toggleCheckBoxSelection(int pos, View view, MediaViewHolder holder) {
+    final void toggleCheckBoxSelection(int pos, View view, GalleryViewHolder holder) {
         CheckBox checkb = (CheckBox) view;
         checkb.getId();
-        if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).filePath)) {
+        if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
             holder.checkBox.setChecked(false);
-            this.selectionState.checkedItems[pos] = false;
-            if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).filePath)) {
+            this.selectionState.checked[pos] = false;
+            if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
                 int counter;
-                for (counter = 0; counter < this.activity.folders.size() && ((String) this.activity.folders.get(counter)) != ((MediaItem) this.items.get(pos)).filePath; counter++) {
+                for (counter = 0; counter < this.activity.folders.size() && ((String) this.activity.folders.get(counter)) != ((MediaItem) this.items.get(pos)).path; counter++) {
                 }
                 checkb.setChecked(false);
                 this.activity.selectedCount--;
                 this.activity.updateSelectionText();
-                this.activity.folders.remove(((MediaItem) this.items.get(pos)).filePath);
+                this.activity.folders.remove(((MediaItem) this.items.get(pos)).path);
                 this.activity.paths.remove(((MediaItem) this.items.get(pos)).path);
             }
-            this.selectionState.checkedCount--;
-            if (this.items.size() == this.selectionState.checkedCount) {
+            this.selectionState.selectedCount--;
+            if (this.items.size() == this.selectionState.selectedCount) {
                 return;
             }
             if (this.activity.selectedIndexes.contains(Integer.valueOf(this.position))) {
@@ -309,16 +309,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         holder.checkBox.setChecked(true);
-        this.selectionState.checkedItems[pos] = true;
-        if (!this.activity.folders.contains(((MediaItem) this.items.get(pos)).filePath)) {
+        this.selectionState.checked[pos] = true;
+        if (!this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
             checkb.setChecked(true);
-            this.activity.folders.add(((MediaItem) this.items.get(pos)).filePath);
+            this.activity.folders.add(((MediaItem) this.items.get(pos)).path);
             this.activity.paths.add(((MediaItem) this.items.get(pos)).path);
             this.activity.selectedCount++;
             this.activity.updateSelectionText();
         }
-        this.selectionState.checkedCount++;
-        if (this.items.size() != this.selectionState.checkedCount) {
+        this.selectionState.selectedCount++;
+        if (this.items.size() != this.selectionState.selectedCount) {
             return;
         }
         if (!this.activity.selectedIndexes.contains(Integer.valueOf(this.position))) {
@@ -332,15 +332,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (this.activity.galleryType.equals("AddAudio")) {
-            return new MediaViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_aa_gallery_item_adapter, parent, false));
+            return new GalleryViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_aa_gallery_item_adapter, parent, false));
         } else if (this.activity.galleryType.equals("VidSpeed")) {
-            return new MediaViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_aa_gallery_item_adapter, parent, false));
+            return new GalleryViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_aa_gallery_item_adapter, parent, false));
         } else if (this.activity.galleryType.equals("VidMp3")) {
-            return new MediaViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_vtm_gallery_item_adapter, parent, false));
+            return new GalleryViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_vtm_gallery_item_adapter, parent, false));
         } else if (this.activity.galleryType.equals("PicsVideo")) {
-            return new MediaViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_pv_gallery_item_adapter, parent, false));
+            return new GalleryViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_pv_gallery_item_adapter, parent, false));
         } else {
-            return new MediaViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_gallery_item_adapter, parent, false));
+            return new GalleryViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ig_gallery_item_adapter, parent, false));
         }
     }
 
