@@ -25,21 +25,21 @@ class CodecSpinnerListener implements AdapterView.OnItemSelectedListener {
         // option.
         VideoToMp3Activity.bitrateIndex = (short) position;
         view.findViewById(R.id.spiner_icon).setVisibility(View.GONE);
-        if (activity.formatOptions.size() <= 1) {
+        if (activity._formatOptions.size() <= 1) {
             return;
         }
         // Bitrate 0 greys the quality label and makes its spinner unclickable; any other choice
         // enables it again.
         if (VideoToMp3Activity.bitrateIndex != 0) {
-            activity.durationLabel.setTextColor(activity.getResources().getColor(R.color.black_color));
+            activity.infoText.setTextColor(activity.getResources().getColor(R.color.black_color));
             spinner.setClickable(true);
 
         } else {
             // The label stays null until the quality spinner has reported a selection.
-            if (activity.durationLabel == null) {
+            if (activity.infoText == null) {
                 return;
             }
-            activity.durationLabel.setTextColor(activity.getResources().getColor(R.color.unselectable_color));
+            activity.infoText.setTextColor(activity.getResources().getColor(R.color.unselectable_color));
             spinner.setClickable(false);
 
         }

@@ -38,18 +38,18 @@ class ConvertClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The trimmed name must be non-empty and must not start with '.'.
-        activity.typeSelection = text.getText().toString();
-        activity.typeSelection = activity.typeSelection.trim();
+        activity.CurrentFileName = text.getText().toString();
+        activity.CurrentFileName = activity.CurrentFileName.trim();
 
         Intent intent;
         TrimActivity.selectedTypeName = null;
-        TrimActivity.selectedTypeName = MediaFiles.ringtoneTypeNames[activity.ringtoneTypeIndex];
+        TrimActivity.selectedTypeName = MediaFiles.ringtoneTypeNames[ListActivity.counter];
 
-        if (activity.typeSelection.length() > 0) {
-            if ((activity.typeSelection.charAt(0) != '.')) {
-                // If an output with this name already exists, the user must confirm. The confirm
-                // listener then sends the same request.
-                if (MainActivity.outputFileExists("FormateConversion", activity.typeSelection)) {
+        if (activity.CurrentFileName.length() > 0) {
+            if ((activity.CurrentFileName.charAt(0) != '.')) {
+                // If an output with this name already exists in VideoToAudio, the user must
+                // confirm. The confirm listener then sends the same request.
+                if (MainActivity.outputFileExists("VideoToAudio", activity.CurrentFileName)) {
                     final Dialog alertDialog = new Dialog(activity, R.style.CustomStyle);
                     alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alertDialog.setContentView(R.layout.alert);
@@ -61,22 +61,22 @@ class ConvertClickListener2 implements View.OnClickListener {
                     alertDialog.show();
                 } else {
                     TrimActivity.selectedTypeName = null;
-                    TrimActivity.selectedTypeName = MediaFiles.ringtoneTypeNames[activity.ringtoneTypeIndex];
+                    TrimActivity.selectedTypeName = MediaFiles.ringtoneTypeNames[ListActivity.counter];
 
-                    activity.emptyText = spinner.getSelectedItem().toString();
+                    activity.selectedUseAs = spinner.getSelectedItem().toString();
                     // Formats 0 and 7 are replaced by 3 before the bitrate label is read.
                     if (VideoToMp3Activity.defaultFormat == 0 || VideoToMp3Activity.defaultFormat == 7) {
                         VideoToMp3Activity.defaultFormat = 3;
                     }
-                    activity.sampleSelection = activity.getBitrateLabel(VideoToMp3Activity.defaultFormat);
+                    activity.selectedQuality = activity.getBitrateLabel(VideoToMp3Activity.defaultFormat);
 
                     intent = new Intent(activity,
                             servicestart.class);
                     intent.putExtra("flag", "videotomp3");
                     intent.putExtra("inputpath", inputPath);
-                    intent.putExtra("title", activity.typeSelection);
-                    intent.putExtra("audiocodec", activity.emptyText);
-                    intent.putExtra("quality", activity.sampleSelection);
+                    intent.putExtra("title", activity.CurrentFileName);
+                    intent.putExtra("audiocodec", activity.selectedUseAs);
+                    intent.putExtra("quality", activity.selectedQuality);
                     // Start and end times are passed to the service as strings.
                     intent.putExtra("sTime", "" + startTime);
                     intent.putExtra("eTime", "" + endTime);

@@ -23,22 +23,20 @@ class ConvertConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrimActivity.selectedTypeName = null;
         // Repeats the convert steps of ConvertClickListener2 for a confirmed overwrite.
-        TrimActivity.selectedTypeName = MediaFiles.ringtoneTypeNames[parent.activity.ringtoneTypeIndex];
+        TrimActivity.selectedTypeName = MediaFiles.ringtoneTypeNames[ListActivity.counter];
 
-        parent.activity.emptyText = parent.spinner.getSelectedItem().toString();
+        parent.activity.selectedUseAs = parent.spinner.getSelectedItem().toString();
         if (VideoToMp3Activity.defaultFormat == 0 || VideoToMp3Activity.defaultFormat == 7) {
             VideoToMp3Activity.defaultFormat = 3;
         }
-        parent.activity.sampleSelection = parent.activity.getBitrateLabel(VideoToMp3Activity.defaultFormat);
-        // The intent's context is ListActivity.mainActivity, while the service is started from the
-        // video activity.
-        Intent intent = new Intent(ListActivity.mainActivity,
+        parent.activity.selectedQuality = parent.activity.getBitrateLabel(VideoToMp3Activity.defaultFormat);
+        Intent intent = new Intent(parent.activity,
                 servicestart.class);
         intent.putExtra("flag", "videotomp3");
         intent.putExtra("inputpath", parent.inputPath);
-        intent.putExtra("title", parent.activity.typeSelection);
-        intent.putExtra("audiocodec", parent.activity.emptyText);
-        intent.putExtra("quality", parent.activity.sampleSelection);
+        intent.putExtra("title", parent.activity.CurrentFileName);
+        intent.putExtra("audiocodec", parent.activity.selectedUseAs);
+        intent.putExtra("quality", parent.activity.selectedQuality);
         intent.putExtra("sTime", "" + parent.startTime);
         intent.putExtra("eTime", "" + parent.endTime);
         parent.activity.startService(intent);

@@ -13,10 +13,10 @@ class EndTimeClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Fills the end-time inputs from endTimeMs, split on colons into hour, minute and second.
         String parts[] = VideoToMp3Activity.formatTime((int)VideoToMp3Activity.endTimeMs).split(":");
-        activity.endHourInput.setText(parts[0]);
-        activity.endMinuteInput.setText(parts[1]);
-        activity.endSecondInput.setText(parts[2]);
+        activity.endTimeHour.setText(parts[0]);
+        activity.endTimeMin.setText(parts[1]);
+        activity.endTimeSec.setText(parts[2]);
         // Milliseconds are not kept, so the field is always "000".
-        activity.endMillisInput.setText("000");
+        activity.endTimeMillis.setText("000");
     }
 }

@@ -26,10 +26,10 @@ public class PlaybackProgressHandler extends Handler {
 
     public void handleMessage(Message message) {
         scheduled = false;
-        activity.endSeekBar.setSelectedMaxValue(activity.videoView.getCurrentPosition());
+        activity.mediaSeekBar.setSelectedMaxValue(activity.videoView.getCurrentPosition());
         // Keeps polling only while playing and still before the selected end.
-        if (activity.videoView.isPlaying() && activity.videoView.getCurrentPosition() < activity.startSeekBar.getSelectedMaxValue().intValue()) {
-            activity.endSeekBar.setVisibility(View.VISIBLE);
+        if (activity.videoView.isPlaying() && activity.videoView.getCurrentPosition() < activity.rangeSeekBar.getSelectedMaxValue().intValue()) {
+            activity.mediaSeekBar.setVisibility(View.VISIBLE);
             activity.leftPointer.setText(VideoToMp3Activity.formatTime(activity.videoView.getCurrentPosition()));
             // Reposts through ProgressUpdateRunnable, which calls scheduleUpdate and so respects
             // the flag.
@@ -39,15 +39,15 @@ public class PlaybackProgressHandler extends Handler {
             if (activity.videoView.isPlaying()) {
                 activity.videoView.pause();
                 activity.playButton.setBackgroundResource(com.mp3.converter.audioeditor.R.drawable.thumb_trim_play);
-                activity.videoView.seekTo(activity.startSeekBar.getSelectedMinValue().intValue());
-                activity.endSeekBar.setSelectedMinValue(activity.startSeekBar.getSelectedMinValue());
-                activity.leftPointer.setText(VideoToMp3Activity.formatTime(activity.startSeekBar.getSelectedMinValue().intValue()));
-                activity.endSeekBar.setVisibility(View.INVISIBLE);
+                activity.videoView.seekTo(activity.rangeSeekBar.getSelectedMinValue().intValue());
+                activity.mediaSeekBar.setSelectedMinValue(activity.rangeSeekBar.getSelectedMinValue());
+                activity.leftPointer.setText(VideoToMp3Activity.formatTime(activity.rangeSeekBar.getSelectedMinValue().intValue()));
+                activity.mediaSeekBar.setVisibility(View.INVISIBLE);
             }
             if (!activity.videoView.isPlaying()) {
                 activity.playButton.setBackgroundResource(com.mp3.converter.audioeditor.R.drawable.thumb_trim_play);
-                activity.endSeekBar.setVisibility(View.INVISIBLE);
-                activity.leftPointer.setText(VideoToMp3Activity.formatTime(activity.startSeekBar.getSelectedMinValue().intValue()));
+                activity.mediaSeekBar.setVisibility(View.INVISIBLE);
+                activity.leftPointer.setText(VideoToMp3Activity.formatTime(activity.rangeSeekBar.getSelectedMinValue().intValue()));
                 return;
             }
         }

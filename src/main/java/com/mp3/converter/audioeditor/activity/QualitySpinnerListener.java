@@ -25,16 +25,16 @@ class QualitySpinnerListener implements AdapterView.OnItemSelectedListener {
         view.findViewById(R.id.spiner_icon).setVisibility(View.GONE);
         // With more than one option, the label is grey while bitrateIndex is 0 and black
         // otherwise. It is kept for CodecSpinnerListener to recolour.
-        if (activity.formatOptions.size() > 1) {
+        if (activity._formatOptions.size() > 1) {
             if (VideoToMp3Activity.bitrateIndex == 0) {
                 TextView defaultTextView = (TextView) view
                         .findViewById(R.id.spiner_text);
-                activity.durationLabel = defaultTextView;
+                activity.infoText = defaultTextView;
                 defaultTextView.setTextColor(activity.getResources().getColor(R.color.unselectable_color));
             } else {
                 TextView defaultTextView = (TextView) view
                         .findViewById(R.id.spiner_text);
-                activity.durationLabel = defaultTextView;
+                activity.infoText = defaultTextView;
                 defaultTextView.setTextColor(activity.getResources().getColor(R.color.black_color));
             }
         }

@@ -12,10 +12,10 @@ class  StartTimeClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Expects formatTime to give at least three colon-separated fields, or indexing fails.
         String parts[] = VideoToMp3Activity.formatTime((int)VideoToMp3Activity.startTimeMs).split(":");
-        activity.startHourInput.setText(parts[0]);
-        activity.startMinuteInput.setText(parts[1]);
-        activity.startSecondInput.setText(parts[2]);
+        activity.startTimeHour.setText(parts[0]);
+        activity.startTimeMin.setText(parts[1]);
+        activity.startTimeSec.setText(parts[2]);
         // Millis always reset to "000", since formatTime carries no milliseconds field.
-        activity.startMillisInput.setText("000");
+        activity.startTimeMillis.setText("000");
     }
 }

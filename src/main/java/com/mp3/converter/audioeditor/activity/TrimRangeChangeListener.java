@@ -41,13 +41,13 @@ class TrimRangeChangeListener
                 maxValue = Integer.valueOf(minValue.intValue() + 1000);
             activity.videoView.seekTo(maxValue);
         }
-        activity.startSeekBar.setSelectedMaxValue(maxValue);
-        activity.startSeekBar.setSelectedMinValue(minValue);
+        activity.rangeSeekBar.setSelectedMaxValue(maxValue);
+        activity.rangeSeekBar.setSelectedMinValue(minValue);
         activity.leftPointer.setText(VideoToMp3Activity.formatTime(minValue.intValue()));
         activity.rightPointer.setText(VideoToMp3Activity.formatTime(maxValue.intValue()));
         activity.midPointer.setText(VideoToMp3Activity.formatTime(maxValue.intValue() - minValue.intValue()));
-        activity.endSeekBar.setSelectedMinValue(minValue);
-        activity.endSeekBar.setSelectedMaxValue(maxValue);
+        activity.mediaSeekBar.setSelectedMinValue(minValue);
+        activity.mediaSeekBar.setSelectedMaxValue(maxValue);
         // These must be stored last so the next call can tell which thumb changed.
         activity.trackHeight = minValue.intValue();
         activity.trackWidth = maxValue.intValue();

@@ -21,16 +21,16 @@ class TrimSaveClickListener implements android.view.View.OnClickListener {
         // open.
         if (activity.videoView.isPlaying()) {
             activity.videoView.pause();
-            activity.videoView.seekTo(activity.startSeekBar.getSelectedMinValue().intValue());
+            activity.videoView.seekTo(activity.rangeSeekBar.getSelectedMinValue().intValue());
             activity.playButton.setBackgroundResource(com.mp3.converter.audioeditor.R.drawable.thumb_trim_play);
-            activity.endSeekBar.setVisibility(4);
-            activity.leftPointer.setText(VideoToMp3Activity.formatTime(activity.startSeekBar.getSelectedMinValue().intValue()));
+            activity.mediaSeekBar.setVisibility(4);
+            activity.leftPointer.setText(VideoToMp3Activity.formatTime(activity.rangeSeekBar.getSelectedMinValue().intValue()));
         }
         // Both branches run the same space and audio checks; this one also copies the detected
-        // codec into originalFormat first.
+        // codec into formate (the "Copy (ext)" choice of the save dialog) first.
         if (VideoAudioCodecBroadcast.audioCodec != null) {
             if (VideoAudioCodecBroadcast.audioCodec != null) {
-                activity.originalFormat = VideoAudioCodecBroadcast.audioCodec;
+                activity.formate = VideoAudioCodecBroadcast.audioCodec;
             }
             activity.checkStorageSpace();
             if (!activity.hasEnoughSpace) {
@@ -38,7 +38,7 @@ class TrimSaveClickListener implements android.view.View.OnClickListener {
             }
             // Only a case-insensitive "yes" counts; null or any other value shows the no-audio
             // toast.
-            if (activity.durationText != null && activity.durationText.equalsIgnoreCase("yes")) {
+            if (activity.durationTextInfo != null && activity.durationTextInfo.equalsIgnoreCase("yes")) {
                 activity.showSaveDialog(activity.videoUri.toString(), VideoToMp3Activity.startTimeMs, VideoToMp3Activity.endTimeMs);
                 return;
             }
@@ -49,7 +49,7 @@ class TrimSaveClickListener implements android.view.View.OnClickListener {
         if (!activity.hasEnoughSpace) {
             return;
         }
-        if (activity.durationText != null && activity.durationText.equalsIgnoreCase("yes")) {
+        if (activity.durationTextInfo != null && activity.durationTextInfo.equalsIgnoreCase("yes")) {
             activity.showSaveDialog(activity.videoUri.toString(), VideoToMp3Activity.startTimeMs, VideoToMp3Activity.endTimeMs);
             return;
         }

@@ -22,37 +22,37 @@ class TrimTimeConfirmListener implements View.OnClickListener {
 
         // An empty or non-numeric field counts as 0, so blank hour or minute boxes are allowed.
         try {
-            activity.savedStart = Long.parseLong(activity.startHourInput.getText().toString());
+            activity.savedStart = Long.parseLong(activity.startTimeHour.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
             activity.savedStart = 0;
         }
         try {
-            activity.lastPosition = Long.parseLong(activity.startMinuteInput.getText().toString());
+            activity.lastPosition = Long.parseLong(activity.startTimeMin.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
             activity.lastPosition = 0;
         }
         try {
-            activity.pausePosition = Long.parseLong(activity.startSecondInput.getText().toString());
+            activity.pausePosition = Long.parseLong(activity.startTimeSec.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
             activity.pausePosition = 0;
         }
         try {
-            activity.savedEnd = Long.parseLong(activity.endHourInput.getText().toString());
+            activity.savedEnd = Long.parseLong(activity.endTimeHour.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
             activity.savedEnd = 0;
         }
         try {
-            activity.lastDuration = Long.parseLong(activity.endMinuteInput.getText().toString());
+            activity.lastDuration = Long.parseLong(activity.endTimeMin.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
             activity.lastDuration = 0;
         }
         try {
-            activity.seekPosition = Long.parseLong(activity.endSecondInput.getText().toString());
+            activity.seekPosition = Long.parseLong(activity.endTimeSec.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
             activity.seekPosition = 0;
@@ -74,26 +74,26 @@ class TrimTimeConfirmListener implements View.OnClickListener {
         } else if (activity.pausePosition > activity.seekPosition) {
 
             Toast.makeText(activity.getApplicationContext(), R.string.start_greater_end_time, Toast.LENGTH_SHORT).show();
-        } else if ((activity.pausePosition * 1000) > activity.maxRange) {
+        } else if ((activity.pausePosition * 1000) > activity.rangeMax2) {
             Toast.makeText(activity.getApplicationContext(), R.string.start_time_larger_video_len, Toast.LENGTH_SHORT).show();
 
-        } else if ((activity.pausePosition * 1000) >= activity.maxRange) {
-            // Reached only when the start equals maxRange exactly, because larger starts were
+        } else if ((activity.pausePosition * 1000) >= activity.rangeMax2) {
+            // Reached only when the start equals rangeMax2 exactly, because larger starts were
             // caught above.
             Toast.makeText(activity.getApplicationContext(), R.string.start_time_equal_video_len, Toast.LENGTH_SHORT).show();
 
-        } else if ((activity.seekPosition * 1000) <= activity.maxRange) {
+        } else if ((activity.seekPosition * 1000) <= activity.rangeMax2) {
 
             VideoToMp3Activity.startTimeMs = activity.pausePosition * 1000;
-            // The end is stored only when it lies more than 950 ms before maxRange. A closer end
+            // The end is stored only when it lies more than 950 ms before rangeMax2. A closer end
             // leaves endTimeMs unchanged.
-            if ((activity.maxRange - (activity.seekPosition * 1000) > 950)) {
+            if ((activity.rangeMax2 - (activity.seekPosition * 1000) > 950)) {
                 VideoToMp3Activity.endTimeMs = activity.seekPosition * 1000;
             }
-            activity.startSeekBar.setSelectedMinValue((int) activity.pausePosition * 1000);
-            activity.startSeekBar.setSelectedMaxValue((int) (activity.seekPosition * 1000));
-            activity.endSeekBar.setSelectedMinValue((int) (activity.pausePosition * 1000));
-            activity.endSeekBar.setSelectedMaxValue((int) (activity.seekPosition * 1000));
+            activity.rangeSeekBar.setSelectedMinValue((int) activity.pausePosition * 1000);
+            activity.rangeSeekBar.setSelectedMaxValue((int) (activity.seekPosition * 1000));
+            activity.mediaSeekBar.setSelectedMinValue((int) (activity.pausePosition * 1000));
+            activity.mediaSeekBar.setSelectedMaxValue((int) (activity.seekPosition * 1000));
 
             activity.videoView.seekTo((int) (activity.pausePosition * 1000));
 

@@ -9,15 +9,15 @@ class VideoPreparedListener implements android.media.MediaPlayer.OnPreparedListe
         this.activity = activity;
     }
  public void onPrepared(MediaPlayer mediaPlayer) {
-        // mediaReady true means a fresh video and a full range; otherwise the saved range is
+        // fileReady true means a fresh video and a full range; otherwise the saved range is
         // restored.
-        if (activity.mediaReady) {
+        if (activity.fileReady) {
             activity.trackHeight = 0;
             VideoToMp3Activity.startTimeMs = 0L;
             activity.trackWidth = mediaPlayer.getDuration();
-            activity.maxRange = mediaPlayer.getDuration();
-            VideoToMp3Activity.endTimeMs = activity.maxRange;
-            activity.setupSeekBars(0, activity.maxRange);
+            activity.rangeMax2 = mediaPlayer.getDuration();
+            VideoToMp3Activity.endTimeMs = activity.rangeMax2;
+            activity.setupSeekBars(0, activity.rangeMax2);
             // start then pause shows a frame without playing.
             activity.videoView.start();
             activity.videoView.pause();

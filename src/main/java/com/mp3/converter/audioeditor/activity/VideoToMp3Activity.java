@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -135,7 +136,9 @@ public class VideoToMp3Activity extends Activity {
     TextView infoText = null;
     String selectedUseAs = "";
     List<String> _useAsOptions = new ArrayList<>();
-    private PlaybackTimer playbackTimer = new PlaybackTimer(this);
+    private PlaybackProgressHandler playbackTimer = new PlaybackProgressHandler(this);
+    /** Receives the codec probe's answer while this screen exists. */
+    private VideoAudioCodecBroadcast codecReceiver;
     String durationTextInfo = "";
     az fbAdHandle = null;
     private boolean adLoaded = false;
@@ -247,6 +250,10 @@ public class VideoToMp3Activity extends Activity {
             // case-insensitively against the container list.
             videoExtension = videoURL.trim().substring(videoURL.trim().lastIndexOf(".") + 1, videoURL.trim().length());
             if (durationTextInfo.equalsIgnoreCase("yes")) {
+                // The probe answers with an implicit broadcast, which only a receiver registered
+                // at run time gets.
+                codecReceiver = new VideoAudioCodecBroadcast();
+                registerReceiver(codecReceiver, new IntentFilter("com.dorsalia.videoToAudioCodecBroadcast"));
                 if (videoExtension.equalsIgnoreCase("3gp") || videoExtension.equalsIgnoreCase("mp4") || videoExtension.equalsIgnoreCase("avi") || videoExtension.equalsIgnoreCase("m4v") || videoExtension.equalsIgnoreCase("mov") || videoExtension.equalsIgnoreCase("mpeg") || videoExtension.equalsIgnoreCase("wmv") || videoExtension.equalsIgnoreCase("asf")) {
                     Intent intent1 = new Intent(VideoToMp3Activity.this, CheckAudioCodecInsideVideo.class);
                     intent1.putExtra("videopath", videoURL);
@@ -729,6 +736,12 @@ public class VideoToMp3Activity extends Activity {
         // Clears the static references so that other classes do not reach a destroyed activity.
         instance = null;
         activeInstance = null;
+        if (codecReceiver != null) {
+            unregisterReceiver(codecReceiver);
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
