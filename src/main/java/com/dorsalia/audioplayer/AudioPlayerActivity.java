@@ -14,6 +14,8 @@ import com.dorsalia.audioplayer.data.TrackInfo;
 import com.dorsalia.audioplayer.widget.PlayerPagerAdapter;
 import com.google.android.gms.ads.AdView;
 import com.mp3.converter.audioeditor.R;
+import com.mp3.converter.audioeditor.config.AdConfig;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 
 import java.util.ArrayList;
 
@@ -103,6 +105,8 @@ public class AudioPlayerActivity extends AppCompatActivity {
 
         progressUpdater = new ProgressUpdater(this);
         progressHandler.post(progressUpdater);
+
+        loadBanner();
     }
 
     /**
@@ -158,6 +162,24 @@ public class AudioPlayerActivity extends AppCompatActivity {
         }
         instance.playButton.setVisibility(PlayerState.playRequested ? View.VISIBLE : View.GONE);
         instance.pauseButton.setVisibility(PlayerState.playRequested ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Puts the Facebook banner into adContainer, as CreationActivity does; when it fails,
+     * FacebookAdListener puts an AdMob banner in its place.
+     */
+    private void loadBanner() {
+        if (AdManager.getInstance().isInitialized()) {
+            return;
+        }
+        if (AdConfig.getInstance().isBannerEnabled() && facebookAdView == null) {
+            facebookAdView = AdManager.getInstance().createFacebookBanner(this);
+            if (facebookAdView != null) {
+                adContainer.addView(facebookAdView);
+                facebookAdView.setAdListener(new FacebookAdListener(this));
+                facebookAdView.a();
+            }
+        }
     }
 
     @Override

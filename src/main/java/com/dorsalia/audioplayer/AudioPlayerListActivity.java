@@ -15,6 +15,8 @@ import com.dorsalia.audioplayer.data.TrackInfo;
 import com.dorsalia.audioplayer.widget.SongListAdapter;
 import com.google.android.gms.ads.AdView;
 import com.mp3.converter.audioeditor.R;
+import com.mp3.converter.audioeditor.config.AdConfig;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 
 import java.util.ArrayList;
 
@@ -117,6 +119,8 @@ public class AudioPlayerListActivity extends AppCompatActivity {
 
         progressRunnable = new PlaybackProgressRunnable(this);
         handler.post(progressRunnable);
+
+        loadBanner();
     }
 
     /**
@@ -155,6 +159,24 @@ public class AudioPlayerListActivity extends AppCompatActivity {
         }
         instance.playButton.setVisibility(PlayerState.playRequested ? View.VISIBLE : View.GONE);
         instance.pauseButton.setVisibility(PlayerState.playRequested ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Puts the Facebook banner into adContainer, as CreationActivity does; when it fails,
+     * FacebookAdListener2 puts an AdMob banner in its place.
+     */
+    private void loadBanner() {
+        if (AdManager.getInstance().isInitialized()) {
+            return;
+        }
+        if (AdConfig.getInstance().isBannerEnabled() && facebookAdView == null) {
+            facebookAdView = AdManager.getInstance().createFacebookBanner(this);
+            if (facebookAdView != null) {
+                adContainer.addView(facebookAdView);
+                facebookAdView.setAdListener(new FacebookAdListener2(this));
+                facebookAdView.a();
+            }
+        }
     }
 
     @Override
