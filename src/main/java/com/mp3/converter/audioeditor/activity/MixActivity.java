@@ -42,11 +42,10 @@ import com.dorsalia.waveformseekbar.TrimActivity;
 import com.google.android.gms.ads.AdView;
 import com.mp3.converter.audioeditor.R;
 import com.mp3.converter.audioeditor.adapter.UseAsAdapter;
-import com.mp3.converter.audioeditor.ads.AdManager;
+import com.mp3.converter.audioeditor.monetization.AdManager;
 import com.mp3.converter.audioeditor.analytics.AnalyticsTracker;
 import com.mp3.converter.audioeditor.config.AdConfig;
 import com.mp3.converter.audioeditor.entity.Track;
-import com.mp3.converter.audioeditor.navigation.BackPressHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -184,7 +183,7 @@ public class MixActivity extends Activity implements View.OnClickListener,
      * fbAdView is already set.
      */
     private void loadAd() {
-        if (AdManager.getInstance().isAdsRemoved() || !AdConfig.getInstance().isBannerAdEnabled() || fbAdView != null) {
+        if (AdManager.getInstance().isInitialized() || !AdConfig.getInstance().isBannerEnabled() || fbAdView != null) {
             return;
         }
         fbAdView = AdManager.getInstance().createFacebookBanner(MixActivity.this);
@@ -196,7 +195,7 @@ public class MixActivity extends Activity implements View.OnClickListener,
     }
 
     private void preloadAd() {
-        AdManager.getInstance().isAdsRemoved();
+        AdManager.getInstance().isInitialized();
     }
 
     public float dpToPx(@NonNull Context activity, int i) {
@@ -391,8 +390,8 @@ public class MixActivity extends Activity implements View.OnClickListener,
                 // -1 is Activity.RESULT_OK. Only a successful result for request 33 stores the
                 // returned Uri in TrimActivity's static field.
                 if (resultCode == -1) {
-                    TrimActivity.resultUri = null;
-                    TrimActivity.resultUri = imageReturnedIntent.getData();
+                    TrimActivity.ringtoneUri = null;
+                    TrimActivity.ringtoneUri = imageReturnedIntent.getData();
                     return;
                 }
                 return;
@@ -407,7 +406,7 @@ public class MixActivity extends Activity implements View.OnClickListener,
         // this point.
         instance = null;
         try {
-            BackPressHelper.handleBackPress(this, "MixActivity");
+            com.mp3.converter.audioeditor.ads.AdManager.showAd(this, "MixActivity");
         } catch (Exception e) {
             e.printStackTrace();
             super.onBackPressed();
@@ -674,8 +673,8 @@ public class MixActivity extends Activity implements View.OnClickListener,
         }
 
         try {
-            // Only player2 is created here. player1 is a static field that is not assigned in this
-            // class, so a player1 left from another screen or a null player1 decides duration1.
+            // Both songs are created here; their players' durations decide duration1 and duration2.
+            player1 = MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("s1")));
             player2 = MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("s2")));
 
 
@@ -685,8 +684,10 @@ public class MixActivity extends Activity implements View.OnClickListener,
             // negative infinity and the cast to float produces an infinite gain.
             double log1 = (Math.log(maxVolume - 50) / Math.log(maxVolume));
             float volume = (float) (1 - log1);
+            player1.setVolume(volume, volume);
             player2.setVolume(volume, volume);
-            // The second song starts playing as soon as the screen opens, at the curve's 50% gain.
+            // Both songs start playing as soon as the screen opens, at the curve's 50% gain.
+            player1.start();
             player2.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -793,7 +794,9 @@ public class MixActivity extends Activity implements View.OnClickListener,
             if (player2 != null) {
                 player2.release();
             }
-            // Released players stay assigned in the static fields. Only instance is cleared.
+            // The released players are cleared too, so that the next visit creates new ones.
+            player1 = null;
+            player2 = null;
             instance = null;
         } catch (Exception e2) {
             e2.printStackTrace();
