@@ -28,7 +28,7 @@ class EndTimeOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        double timeMS = owner.activity.timeToMillis(owner.activity,hourField.getText().toString(),minuteField.getText().toString(),
+        double timeMS = owner.activity.parseDuration(hourField.getText().toString(),minuteField.getText().toString(),
                 secondField.getText().toString(),millisecondField.getText().toString());
 
         // Check the new selection against requirements
@@ -36,7 +36,7 @@ class EndTimeOkListener implements View.OnClickListener {
         try {
             // Audio length in ms, from the last waveform position; falls back to 0 if the
             // formatted seconds do not parse.
-            totalTimeLength = (long) (1000 * Double.parseDouble(owner.activity.formatSeconds(owner.activity.maxPos)));
+            totalTimeLength = (long) (1000 * Double.parseDouble(owner.activity.frameToTime(owner.activity.totalFrames)));
         }catch (Exception e){
             e.printStackTrace();
             totalTimeLength = 0;
@@ -46,21 +46,21 @@ class EndTimeOkListener implements View.OnClickListener {
         // full length is accepted.
         if(timeMS==0){
             Toast toast = Toast.makeText(owner.activity, R.string.end_time_zero,Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.TOP, 0, owner.activity.height/2);
+            toast.setGravity(Gravity.TOP, 0, owner.activity.screenHeight/2);
             toast.show();
         } else if (timeMS> totalTimeLength) {
             Toast toast = Toast.makeText(owner.activity, R.string.end_time_larger_s_len,Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.TOP, 0, owner.activity.height/2);
+            toast.setGravity(Gravity.TOP, 0, owner.activity.screenHeight/2);
 
             toast.show();
         } else {
-            owner.activity.endPos = owner.activity.waveform.secondsToPos(timeMS/1000);
+            owner.activity.endFrame = owner.activity.waveform.secondsToPos(timeMS/1000);
             // Stored and flagged so TimeUpdateTask shows the typed value, not one rounded from the
             // position.
-            owner.activity.manualEndTime=timeMS/1000;
-            owner.activity.endSet=true;
-            owner.activity.endText.setText(""+owner.activity.formatTime(owner.activity, (long) timeMS));
-            owner.activity.refreshFields();
+            owner.activity.pendingEndSeconds=timeMS/1000;
+            owner.activity.endMarkerDragged=true;
+            owner.activity.endText.setText(""+owner.activity.formatTime((long) timeMS));
+            owner.activity.updatePositions();
             dialog.dismiss();
         }
     }

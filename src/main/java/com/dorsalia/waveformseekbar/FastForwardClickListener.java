@@ -15,14 +15,14 @@ class FastForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.playing) {
-            int newPos = activity.player.getCurrentPosition() + 5000;
+        if (activity.isPlaying) {
+            int newPos = activity.mediaPlayer.getCurrentPosition() + 5000;
             // e.g. at 38000 ms with endMs 40000, fast-forward stops at 40000.
-            if (newPos > activity.endMs) newPos = activity.endMs;
-            activity.player.seekTo(newPos);
+            if (newPos > activity.playEndPixel) newPos = activity.playEndPixel;
+            activity.mediaPlayer.seekTo(newPos);
         } else {
             activity.endMarker.requestFocus();
-            activity.showKeyboard(activity.endMarker);
+            activity.onMarkerFocusLost(activity.endMarker);
         }
     }
 }

@@ -17,6 +17,6 @@ class FilenameFocusListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         InputMethodManager imm = (InputMethodManager) owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(owner.activity.filenameEdit, InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(owner.activity.fileNameEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 }

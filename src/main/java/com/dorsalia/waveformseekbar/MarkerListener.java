@@ -4,24 +4,32 @@ package com.dorsalia.waveformseekbar;
  * Callbacks for MarkerView events.
  */
 public interface MarkerListener {
-  public void markerDraw();
+  /** A marker was drawn. */
+  public void onAllMarkersDeselected();
 
-  public void markerFocused(MarkerView marker);
+  /** The marker gained focus. */
+  public void onMarkerFocusLost(MarkerView marker);
 
   /**
-   * velocity is passed with key-driven moves so the host can scale the step.
+   * velocity is passed with key-driven moves so the host can scale the step (DPAD left).
    */
-  public void markerLeft(MarkerView marker, int velocity);
+  public void onMarkerMovedBy(MarkerView marker, int velocity);
 
-  public void markerRight(MarkerView marker, int velocity);
+  /** DPAD right. */
+  public void onMarkerNudged(MarkerView marker, int velocity);
 
-  public void markerEnter(MarkerView marker);
+  /** DPAD centre. */
+  public void onMarkerSelected(MarkerView marker);
 
-  public void markerKeyUp();
+  /** A key was released. */
+  public void onMarkersCleared();
 
-  public void markerTouchDown(MarkerView marker, float x);
+  /** A finger went down on the marker at screen x. */
+  public void onMarkerSlid(MarkerView marker, float x);
 
-  public void markerTouchMove(MarkerView marker, float x);
+  /** The finger moved to screen x. */
+  public void onMarkerDragged(MarkerView marker, float x);
 
-  public void markerTouchUp(MarkerView marker);
+  /** The finger left the marker. */
+  public void onMarkerTapped(MarkerView marker);
 }

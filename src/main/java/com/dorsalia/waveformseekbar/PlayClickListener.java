@@ -3,7 +3,7 @@ package com.dorsalia.waveformseekbar;
 import android.view.View;
 
 /**
- * Delegates to the activity's play toggle.
+ * The zoom-in button: shows the waveform at twice the scale.
  */
 class PlayClickListener implements View.OnClickListener {
     final TrimActivity activity;
@@ -14,6 +14,6 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.play();
+        activity.onZoomIn();
     }
 }

@@ -17,7 +17,7 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.pausePlayback();
-        AudioCutBroadcastRecever.progress = 0;
+        AudioCutBroadcastRecever.cutStatus = 0;
         activity.resetTrim();
     }
 }

@@ -15,15 +15,15 @@ class RewindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.playing) {
-            int newPos = activity.player.getCurrentPosition() - 5000;
+        if (activity.isPlaying) {
+            int newPos = activity.mediaPlayer.getCurrentPosition() - 5000;
             // Clamp keeps the seek inside the selection, e.g. at 7000 ms with startMs 3000 a
             // rewind lands on 3000, not 2000.
-            if (newPos < activity.startMs) newPos = activity.startMs;
-            activity.player.seekTo(newPos);
+            if (newPos < activity.playStartPixel) newPos = activity.playStartPixel;
+            activity.mediaPlayer.seekTo(newPos);
         } else {
             activity.startMarker.requestFocus();
-            activity.showKeyboard(activity.startMarker);
+            activity.onMarkerFocusLost(activity.startMarker);
         }
     }
 }

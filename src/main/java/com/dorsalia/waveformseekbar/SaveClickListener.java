@@ -33,43 +33,43 @@ class SaveClickListener implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.trim_saveas_dialog);
         activity.saveButton = (Button) dialog.findViewById(R.id.merge_ok);
-        activity.cancelButton = (Button) dialog.findViewById(R.id.merge_cancel);
-        activity.filenameEdit = (EditText) dialog.findViewById(R.id.merge_filename);
-        activity.filenameEdit.setOnClickListener(new FilenameFocusListener(this));
+        Button cancelButton = (Button) dialog.findViewById(R.id.merge_cancel);
+        activity.fileNameEdit = (EditText) dialog.findViewById(R.id.merge_filename);
+        activity.fileNameEdit.setOnClickListener(new FilenameFocusListener(this));
         if (ListActivity.currentTrack != null){
             // The timestamp suffix makes each default name distinct across saves.
-            activity.filenameEdit.setText(ListActivity.currentTrack.getSongTitle() + " AETrim" + System.currentTimeMillis() );
+            activity.fileNameEdit.setText(ListActivity.currentTrack.getSongTitle() + " AETrim" + System.currentTimeMillis() );
         }else {
-            activity.filenameEdit.setText("AETrim" + System.currentTimeMillis() );
+            activity.fileNameEdit.setText("AETrim" + System.currentTimeMillis() );
         }
-        activity.outputSpinner = (Spinner) dialog.findViewById(R.id.select_type);
-        activity.outputSpinner.setAdapter(new UseAsAdapter(activity, R.layout.spinner_rows, activity.outputFormats));
-        activity.outputSpinner.setOnItemSelectedListener(new OutputTypeSelectedListener(this));
+        activity.ringtoneSpinner = (Spinner) dialog.findViewById(R.id.select_type);
+        activity.ringtoneSpinner.setAdapter(new UseAsAdapter(activity, R.layout.spinner_rows, activity.menuItems));
+        activity.ringtoneSpinner.setOnItemSelectedListener(new OutputTypeSelectedListener(this));
         activity.saveButton.setOnClickListener(new SaveConfirmListener(this, dialog));
-        activity.cancelButton.setOnClickListener(new SaveCancelListener(this, dialog));
+        cancelButton.setOnClickListener(new SaveCancelListener(this, dialog));
 
 
         String startTimeString = activity.startText.getText().toString();
         // Both fields must hold four ':' parts; the millisecond strings built here are parsed
         // straight back below.
         String[] startTimeAry = startTimeString.split(":");
-        activity.startMsText = ""+(long)activity.timeToMillis(activity,startTimeAry[0],startTimeAry[1],
+        String startMsText = ""+(long)activity.parseDuration(startTimeAry[0],startTimeAry[1],
                 startTimeAry[2],startTimeAry[3]);
 
         String endTimeString = activity.endText.getText().toString();
         String[] endTimeAry = endTimeString.split(":");
-        activity.endMsText = ""+(long)activity.timeToMillis(activity,endTimeAry[0],endTimeAry[1],
+        String endMsText = ""+(long)activity.parseDuration(endTimeAry[0],endTimeAry[1],
                 endTimeAry[2],endTimeAry[3]);
 
         long startTimeMS = 0;
         try {
-            startTimeMS = Long.parseLong(activity.startMsText);
+            startTimeMS = Long.parseLong(startMsText);
         }catch (Exception e){
         }
 
         long endTimeMS = 0;
         try {
-            endTimeMS = Long.parseLong(activity.endMsText);
+            endTimeMS = Long.parseLong(endMsText);
 
         }catch (Exception e){
 
@@ -79,7 +79,7 @@ class SaveClickListener implements View.OnClickListener {
         // Check the new selection against requirements
         long totalTimeLength = 0;
         try {
-            totalTimeLength = (long) (1000 * Double.parseDouble(activity.formatSeconds(activity.maxPos)));
+            totalTimeLength = (long) (1000 * Double.parseDouble(activity.frameToTime(activity.totalFrames)));
         }catch (Exception e){
             e.printStackTrace();
             totalTimeLength = 0;
@@ -112,7 +112,7 @@ class SaveClickListener implements View.OnClickListener {
             toast = Toast.makeText(activity, R.string.selected_duration_very_less,
                     Toast.LENGTH_LONG);
         }
-        toast.setGravity(Gravity.TOP, 0, activity.height / 2);
+        toast.setGravity(Gravity.TOP, 0, activity.screenHeight / 2);
         toast.show();
     }
 }

@@ -14,6 +14,6 @@ class StartFieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.focusStart(activity.startPos);
+        activity.playFrom(activity.startFrame);
     }
 }

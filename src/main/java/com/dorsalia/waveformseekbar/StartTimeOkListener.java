@@ -29,7 +29,7 @@ class StartTimeOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        double timeMS = owner.activity.timeToMillis(owner.activity,hourField.getText().toString(),minuteField.getText().toString(),
+        double timeMS = owner.activity.parseDuration(hourField.getText().toString(),minuteField.getText().toString(),
                 secondField.getText().toString(),millisecondField.getText().toString());
 
         // Check the new selection against requirements
@@ -37,7 +37,7 @@ class StartTimeOkListener implements View.OnClickListener {
         try {
             // Total length in ms from the last waveform position, e.g. 185.25 s gives 185250; a
             // parse failure leaves 0.
-            totalTimeLength =(long)(1000*Double.parseDouble(owner.activity.formatSeconds(owner.activity.maxPos)));
+            totalTimeLength =(long)(1000*Double.parseDouble(owner.activity.frameToTime(owner.activity.totalFrames)));
         }catch (Exception e){
             e.printStackTrace();
             totalTimeLength = 0;
@@ -47,21 +47,21 @@ class StartTimeOkListener implements View.OnClickListener {
         if (timeMS == totalTimeLength) {
             Toast toast = Toast.makeText(owner.activity, R.string.start_time_equal_s_len,
                     Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.TOP, 0, owner.activity.height/2);
+            toast.setGravity(Gravity.TOP, 0, owner.activity.screenHeight/2);
             toast.show();
         } else if (timeMS > totalTimeLength) {
             Toast toast = Toast.makeText(owner.activity, R.string.start_time_larger_s_len,
                     Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.TOP, 0, owner.activity.height/2);
+            toast.setGravity(Gravity.TOP, 0, owner.activity.screenHeight/2);
             toast.show();
         } else {
             // Stored in seconds and flagged so TimeUpdateTask shows this exact value instead of
             // one rounded from the marker position.
-            owner.activity.manualStartTime = timeMS/1000;
-            owner.activity.startSet=true;
-            owner.activity.startPos = owner.activity.waveform.secondsToPos(owner.activity.manualStartTime);
-            owner.activity.startText.setText(""+owner.activity.formatTime(owner.activity, (long) timeMS));
-            owner.activity.refreshFields();
+            owner.activity.pendingStartSeconds = timeMS/1000;
+            owner.activity.markerDragged=true;
+            owner.activity.startFrame = owner.activity.waveform.secondsToPos(owner.activity.pendingStartSeconds);
+            owner.activity.startText.setText(""+owner.activity.formatTime((long) timeMS));
+            owner.activity.updatePositions();
             dialog.dismiss();
         }
     }

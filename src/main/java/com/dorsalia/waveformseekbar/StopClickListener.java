@@ -3,7 +3,7 @@ package com.dorsalia.waveformseekbar;
 import android.view.View;
 
 /**
- * Delegates to the activity's stop.
+ * The zoom-out button: shows the waveform at half the scale.
  */
 class StopClickListener implements View.OnClickListener {
     final TrimActivity activity;
@@ -14,6 +14,6 @@ class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.stop();
+        activity.onZoomOut();
     }
 }

@@ -19,13 +19,13 @@ class TimeTextWatcher implements TextWatcher {
             try {
                 // Partial input such as "1." or an empty field throws NumberFormatException, which
                 // is swallowed so the marker stays put until the text parses.
-                activity.startPos = activity.waveform.secondsToPos(Double.parseDouble(activity.startText.getText().toString()));
-                activity.refreshFields(); } catch (NumberFormatException e) { }
+                activity.startFrame = activity.waveform.secondsToPos(Double.parseDouble(activity.startText.getText().toString()));
+                activity.updatePositions(); } catch (NumberFormatException e) { }
         }
         if (activity.endText.hasFocus()) {
             try {
-                activity.endPos = activity.waveform.secondsToPos(Double.parseDouble(activity.endText.getText().toString()));
-                activity.refreshFields(); } catch (NumberFormatException e) { }
+                activity.endFrame = activity.waveform.secondsToPos(Double.parseDouble(activity.endText.getText().toString()));
+                activity.updatePositions(); } catch (NumberFormatException e) { }
         }
     }
     @Override

@@ -16,47 +16,47 @@ class TimeUpdateTask implements Runnable {
     public void run() {
         // Fields are skipped while focused so the user's typing is not overwritten, and only
         // rewritten when the position has changed since the last pass.
-        if (activity.startPos != activity.lastStartPos&&!activity.startText.hasFocus()) {
-            activity.startText.setText(activity.formatSeconds(activity.startPos));
-            activity.lastStartPos = activity.startPos;
-            activity.startTime = 0;
+        if (activity.startFrame != activity.prevStartFrame&&!activity.startText.hasFocus()) {
+            activity.startText.setText(activity.frameToTime(activity.startFrame));
+            activity.prevStartFrame = activity.startFrame;
+            activity.startSeconds = 0;
             try {
-                activity.startTime =Double.parseDouble(activity.formatSeconds(activity.startPos));
+                activity.startSeconds =Double.parseDouble(activity.frameToTime(activity.startFrame));
             }catch (Exception e){
-                activity.startTime =0;
+                activity.startSeconds =0;
             }
             // A time entered through the picker overrides the value derived from the marker
             // position.
-            if(activity.startSet){
-                activity.startTime = activity.manualStartTime;
+            if(activity.markerDragged){
+                activity.startSeconds = activity.pendingStartSeconds;
             }
 
             // formatTime takes milliseconds, so seconds are scaled, e.g. 12.5 s becomes 12500.
-            activity.startText.setText(activity.formatTime(activity, (long) (activity.startTime *1000)));
+            activity.startText.setText(activity.formatTime((long) (activity.startSeconds *1000)));
         }
 
-        if (activity.endPos != activity.lastEndPos&&!activity.endText.hasFocus()) {
-            activity.endText.setText(activity.formatSeconds(activity.endPos));
-            activity.lastEndPos = activity.endPos;
+        if (activity.endFrame != activity.prevEndFrame&&!activity.endText.hasFocus()) {
+            activity.endText.setText(activity.frameToTime(activity.endFrame));
+            activity.prevEndFrame = activity.endFrame;
 
-            activity.endTime = 0;
+            activity.endSeconds = 0;
             try {
-                activity.endTime = Double.parseDouble(activity.formatSeconds(activity.endPos));
+                activity.endSeconds = Double.parseDouble(activity.frameToTime(activity.endFrame));
             }catch (Exception e){
                 e.printStackTrace();
-                activity.endTime = 0;
+                activity.endSeconds = 0;
             }
-            if(activity.endSet){
-                activity.endTime = activity.manualEndTime;
+            if(activity.endMarkerDragged){
+                activity.endSeconds = activity.pendingEndSeconds;
             }
-            activity.endText.setText(activity.formatTime(activity, (long) (activity.endTime *1000)));
+            activity.endText.setText(activity.formatTime((long) (activity.endSeconds *1000)));
         }
 
 
         // Duration is end minus start, e.g. 12.5 s to 40 s shows 27500 ms formatted; it is
         // refreshed every pass even when neither field changed.
         activity.durationText.setText(activity.getString(R.string.duration_text)+" - "+
-                activity.formatTime(activity, (long) (activity.endTime *1000- activity.startTime *1000)));
-        activity.handler.postDelayed(activity.timeUpdateTask, 100);
+                activity.formatTime((long) (activity.endSeconds *1000- activity.startSeconds *1000)));
+        activity.handler.postDelayed(activity.initRunnable, 100);
     }
 }

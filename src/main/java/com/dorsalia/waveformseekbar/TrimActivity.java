@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -40,6 +41,7 @@ import android.widget.Toast;
 import com.dorsalia.audioplayer.controller.PlaybackControls;
 import com.dorsalia.audioplayer.service.SongService;
 import com.dorsalia.ffmpeg.AudioCopyProcess;
+import com.dorsalia.ffmpeg.AudioCutBroadcastRecever;
 import com.dorsalia.ffmpeg.AudioCutProcess;
 import com.dorsalia.ffmpeg.AudioPasteProcess;
 import com.dorsalia.wave2.RingdroidEditActivity;
@@ -124,7 +126,7 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
     @NonNull
     private TextWatcher timeTextWatcher = new TimeTextWatcher(this);
     @NonNull
-    Runnable initRunnable = new StartupRunnable(this);
+    Runnable initRunnable = new TimeUpdateTask(this);
     @Nullable
     SoundFile soundFile;
     WaveformView waveform;
@@ -169,12 +171,14 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
     private boolean isDragging;
     private int dragStartFrame;
     private int dragStartEndFrame;
+    @Nullable
+    private AudioCutBroadcastRecever cutReceiver;
 
     private void disableAds() {
         AdManager.getInstance().isInitialized();
     }
 
-    private double parseDuration(@NonNull String hours, @NonNull String minutes, @NonNull String seconds,
+    double parseDuration(@NonNull String hours, @NonNull String minutes, @NonNull String seconds,
                                  @NonNull String millis) {
         int hh = 0, mm = 0, ss = 0, ms = 0;
         try {
@@ -229,7 +233,7 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
     }
 
     @Nullable
-    private String formatTime(long millis) {
+    String formatTime(long millis) {
         int hours = (int) (millis / 3600000);
         millis %= 3600000;
         int minutes = (int) (millis / 60000);
@@ -406,7 +410,7 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
         ffwdButton = findViewById(R.id.ffwd);
         ffwdButton.setOnClickListener(ffwdClickListener);
         findViewById(R.id.mark_start).setOnClickListener(markClickListener);
-        findViewById(R.id.mark_end).setOnClickListener(markClickListener);
+        findViewById(R.id.mark_end).setOnClickListener(trimClickListener);
         adContainer = findViewById(R.id.rll_activity_trim__rootAds);
         updatePlayButton();
         waveform = findViewById(R.id.waveform);
@@ -637,6 +641,36 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
         } else {
             playButton.setImageResource(R.drawable.trim_play);
         }
+    }
+
+    /**
+     * Back to the default selection (the first 15 s, all of a shorter song), forgetting typed
+     * start and end times; the labels are rewritten on the next refresh.
+     */
+    final void resetTrim() {
+        setDefaultMarkers();
+        if (endFrame > totalFrames) {
+            endFrame = totalFrames;
+        }
+        markerDragged = false;
+        endMarkerDragged = false;
+        prevStartFrame = prevEndFrame = -1;
+        updatePositions();
+    }
+
+    /**
+     * Loads the song that a cut or paste produced: from now on this editor plays, edits and saves
+     * that file.
+     */
+    public final void openEditedSong(@NonNull String path) {
+        pausePlayback();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        sourcePath = path;
+        filePath = path;
+        loadSoundFile();
     }
 
     final void setDefaultMarkers() {
@@ -1156,6 +1190,10 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
             ex.printStackTrace();
         }
         trimLayout.setOnClickListener(new SaveClickListener(this));
+        actionButton = findViewById(R.id.edit_button);
+        actionButton.setOnClickListener(new EditClickListener(this));
+        cutReceiver = new AudioCutBroadcastRecever(this);
+        registerReceiver(cutReceiver, new IntentFilter("com.dorsalia.audio_cut_broadcast"));
         handler.postDelayed(TrimActivity.this.initRunnable, 100);
         CallStateListener phoneStateListener = null;
         // loadSoundFile runs after initViews because the load callback needs the waveform and
@@ -1181,6 +1219,9 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
             mediaPlayer.stop();
         }
         mediaPlayer = null;
+        if (cutReceiver != null) {
+            unregisterReceiver(cutReceiver);
+        }
         // Removes the temporary file and its MediaStore row; a failure is reported in a dialog.
         if (tempPath != null) {
             try {

@@ -4,12 +4,17 @@ package com.dorsalia.waveformseekbar;
  * Host callbacks for waveform touch, zoom and scrolling; pos is a waveform pixel position.
  */
 public interface WaveformListener {
-  public void waveformTouchUp();
-  public void waveformTouchDown();
-  public void waveformZoomIn();
-  public void waveformZoomOut();
+  /** The finger left the waveform. */
+  public void onTouchUp();
+  /** The waveform was drawn. */
+  public void onTouchDown();
+  public void onZoomIn();
+  public void onZoomOut();
+  /** A fling with this horizontal velocity. */
   public void onZoomChanged(float vx);
-  public void waveformScroll(float pos);
-  public void waveformTouchEndScroll(float pos);
+  /** A finger went down at pos. */
+  public void onScrollBy(float pos);
+  /** The finger moved to pos. */
+  public void onScrollEnd(float pos);
 
 }

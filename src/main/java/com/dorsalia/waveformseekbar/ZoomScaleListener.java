@@ -20,11 +20,11 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
         // One zoom step per 40 px of span change; lastSpan resets after each step so a 100 px
         // spread gives two steps, not one per event.
         if (currentSpan - waveform.lastSpan > 40) {
-            waveform.listener.waveformZoomIn();
+            waveform.listener.onZoomIn();
             waveform.lastSpan = currentSpan;
         }
         if (currentSpan - waveform.lastSpan < -40) {
-            waveform.listener.waveformZoomOut();
+            waveform.listener.onZoomOut();
             waveform.lastSpan = currentSpan;
         }
         // Returning true lets the detector keep measuring from this event.
