@@ -41,12 +41,11 @@ class DeleteDialogClickListener
         {
             e.printStackTrace();
         }
-        // In mixing mode the paths are compared by reference, so only the same String instances
-        // count as a match.
         if (ListActivity.action.equals("mixing"))
         {
             // A song already chosen for mixing is not deleted
-            if (MixActivity.songPath1 == ListActivity.lastPath || MixActivity.songPath2 == ListActivity.lastPath)
+            if ((ListActivity.firstTrack != null && ListActivity.lastPath.equals(ListActivity.firstTrack.getSongPath()))
+                    || (ListActivity.secondTrack != null && ListActivity.lastPath.equals(ListActivity.secondTrack.getSongPath())))
             {
                 return;
             }

@@ -294,6 +294,18 @@ public class FilePickerActivity extends Activity {
         fileAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * Shows the folder and keeps it as the folder the next launch starts in.
+     */
+    void openFolder(File folder) {
+        currentDir = folder;
+        rootPath = folder.getAbsolutePath();
+        storageHelper.setFilePath(rootPath);
+        currentDirView.setText(rootPath);
+        currentDirView.setVisibility(View.VISIBLE);
+        refreshFileList();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,11 +1,9 @@
 package com.mp3.converter.audioeditor.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
-import java.io.File;
+import com.dorsalia.swipetab.TrackActions;
 
 class ShareClickListener implements android.view.View.OnClickListener { 
 
@@ -21,9 +19,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         dialog.dismiss();
-        File file = new File(path.toString());
-        Intent intent = (new Intent("android.intent.action.SEND")).setType("audio/*");
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
-        activity.startActivity(Intent.createChooser(intent, "Share to"));
+        // A file:// Uri may not leave the app on API 24+; the shared helper hands a FileProvider Uri.
+        TrackActions.shareTrack(activity, path);
     }
 }

@@ -3,7 +3,7 @@ package com.mp3.converter.audioeditor.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.dorsalia.swipetab.ShareUtils;
+import com.dorsalia.swipetab.TrackActions;
 
 /**
  * Handles the share option of the track dialog. Playback is stopped before the file at lastPath is
@@ -41,6 +41,6 @@ class ShareDialogClickListener
         {
             e.printStackTrace();
         }
-        ShareUtils.shareAudio(listener.activity, ListActivity.lastPath);
+        TrackActions.shareTrack(listener.activity, ListActivity.lastPath);
     }
 }

@@ -228,6 +228,16 @@ public class TrackListAdapter extends BaseAdapter {
         dialog.show();
     }
 
+    /**
+     * Deletes the song's file and media-store row and drops its row, without asking (the caller
+     * has already decided).
+     */
+    public void removeTrack(String songPath, int position) {
+        MediaFiles.deleteAudioFile(activity, songPath);
+        tracks.remove(position);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
 
@@ -266,8 +276,6 @@ public class TrackListAdapter extends BaseAdapter {
                     v=convertView;
                 } else {
                     holder = new TrackViewHolder(this);
-                    // This branch never attaches the option click listener, so the recycled row
-                    // keeps only its old button; a freshly built row here has none.
                     v = inflater.inflate(R.layout.audio_list_adaptor, null);
                     holder.icon = (ImageView) v.findViewById(R.id.icon);
                     holder.optionButton = (ImageView) v.findViewById(R.id.up);
@@ -275,6 +283,7 @@ public class TrackListAdapter extends BaseAdapter {
                     holder.typeView = (TextView) v.findViewById(R.id.videostype);
                     holder.sizeView = (TextView) v.findViewById(R.id.videosize);
                     v.setTag(holder);
+                    holder.optionButton.setOnClickListener(new ItemOptionClickListener(this));
                     System.gc();
                 }
 
