@@ -184,14 +184,14 @@ public class MediaFiles {
     }
 
     /**
-     * Sizes under 1 MiB are divided by 1024, so the value is in KiB even though the suffix is
-     * "byte". For example, 2048 bytes gives "2.00byte".
+     * Sizes under 1 MiB are shown in KiB, larger ones in MiB. For example, 2048 bytes gives
+     * "2.00kb".
      */
     @NonNull
     public static String formatFileSize(@NonNull File file) {
         if (file.length() < 1048576) {
             // String.format uses the default locale, so the decimal separator can be a comma.
-            return String.format("%.02f", new Object[]{Float.valueOf(((float) file.length()) / 1024.0f)}) + "byte";
+            return String.format("%.02f", new Object[]{Float.valueOf(((float) file.length()) / 1024.0f)}) + "kb";
         }
         return String.format("%.02f", new Object[]{Float.valueOf(((float) file.length()) / 1048576.0f)}) + "mb";
     }

@@ -37,9 +37,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             context.startActivity(i);
-        } else if (v == remindLaterButton) {
+        } else if (v == noThanksButton) {
             RateStore.setNeverShowRate(context, true);
-        } else if (v != noThanksButton) {
+        } else if (v != remindLaterButton) {
             return;
         }
         // Reached after any of the three buttons, so every choice closes the dialog and then the
