@@ -3,7 +3,7 @@ package com.dorsalia.wave2;
 import android.view.View;
 
 /**
- * Runs the activity's main action.
+ * The zoom-out button: shows the waveform at half the scale.
  */
 class  ActionClickListener
   implements View.OnClickListener
@@ -14,7 +14,7 @@ class  ActionClickListener
 	  }
   public void onClick(View sender)
   {
-    activity.performAction();
+    activity.onZoomOut();
   }
   final RingdroidEditActivity activity;
 }

@@ -20,17 +20,17 @@ class CallStateListener extends PhoneStateListener {
 			if (activity.player != null) {
 				try {
 					if (activity.player.isPlaying()) {
-						// startupFlag marks that this listener did the pausing, so the idle state
+						// actionPending marks that this listener did the pausing, so the idle state
 						// resumes only playback it paused.
-						activity.startupFlag = true;
+						activity.actionPending = true;
 						activity.player.pause();
 					}
 				} catch (Exception e) {
 				}
 			}
 		} else if (state == TelephonyManager.CALL_STATE_IDLE) {
-			if (activity.startupFlag) {
-				activity.startupFlag = false;
+			if (activity.actionPending) {
+				activity.actionPending = false;
 				activity.player.start();
 			}
 		}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorsalia.ffmpeg.servicestart;
+import com.dorsalia.waveformseekbar.TrimActivity;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 import com.mp3.converter.audioeditor.activity.ListActivity;
 
@@ -27,13 +28,12 @@ class ConfirmOkListener implements View.OnClickListener {
         	intent.putExtra("startTime", ""+RingdroidEditActivity.startTimeMs);
          	intent.putExtra("endTime", ""+RingdroidEditActivity.endTimeMs);
          	intent.putExtra("audioUrl", parent.controller.activity.audioPath); 	
-         	intent.putExtra("song_name", parent.controller.activity.outputName);
+         	intent.putExtra("song_name", parent.controller.activity.songName);
          	intent.putExtra("flag", "trim");
             try {
-            	// lastSavedPath comes from the name at ListActivity.counter here, not from the
-            	// spinner selection used on the direct path.
-            	RingdroidEditActivity.lastSavedPath = null;
-            	RingdroidEditActivity.lastSavedPath = MediaFiles.ringtoneTypeNames[ListActivity.counter];
+            	// The "use as" choice, as the English name the job's end compares with.
+            	TrimActivity.selectedTypeName = null;
+            	TrimActivity.selectedTypeName = MediaFiles.ringtoneTypeNames[ListActivity.counter];
         		parent.controller.activity.startService(intent);
         		// Both the prompt and the save dialog are closed before both activities finish.
         		dialog.dismiss();

@@ -16,7 +16,7 @@ class EndMarkerClickListener implements View.OnClickListener
 
     public void onClick(View sender)
     {
-        activity.seekToPixel(activity.startPos);
+        activity.playFromFrame(activity.startFrame);
     }
 
 }

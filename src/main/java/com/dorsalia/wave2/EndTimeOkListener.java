@@ -28,13 +28,13 @@ class EndTimeOkListener
 
   }
   public void onClick(View v){
-    double endTime = endPicker.activity.timeFieldsToMillis(hourField.getText().toString(), minuteField.getText().toString(),
+    double endTime = endPicker.activity.parseTimeToMillis(hourField.getText().toString(), minuteField.getText().toString(),
         secondField.getText().toString(), millisecondField.getText().toString());
     long audioDurationInMilliSec=0;
     try
 	{
         	// If the duration cannot be parsed it stays 0, so every nonzero end time is rejected.
-        	audioDurationInMilliSec = (long)(1000 * Double.parseDouble((endPicker.activity.formatPosition(endPicker.activity.duration))));
+        	audioDurationInMilliSec = (long)(1000 * Double.parseDouble((endPicker.activity.formatFrame(endPicker.activity.totalFrames))));
 	} catch (Exception e)
 	{
 	   e.printStackTrace();
@@ -56,12 +56,12 @@ class EndTimeOkListener
     else
     {
     	
-      endPicker.activity.endPos = endPicker.activity.waveformView.secondsToPixels(endTime/1000);
+      endPicker.activity.endFrame = endPicker.activity.waveform.secondsToPixels(endTime/1000);
 
       // Records the exact seconds so the refresh runnable shows them instead of the pixel-rounded
       // value.
-      endPicker.activity.endEditedSec = endTime/1000;
-      endPicker.activity.endEdited = true;
+      endPicker.activity.endSecondsCopy = endTime/1000;
+      endPicker.activity.endMarkerTouched = true;
 
       endPicker.activity.endText.setText(""+endPicker.activity.formatTime((long)(endTime)));
 

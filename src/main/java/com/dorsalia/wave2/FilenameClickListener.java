@@ -14,7 +14,7 @@ class FilenameClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
       ((InputMethodManager) saveDialog.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).
-          showSoftInput(saveDialog.activity.filenameField, 1);
+          showSoftInput(saveDialog.activity.fileNameEdit, 1);
     }
 
     final SaveDialogClickListener saveDialog;

@@ -3,7 +3,7 @@ package com.dorsalia.wave2;
 import android.view.View;
 
 /**
- * Skips playback forward by five seconds, never past maxPos.
+ * Skips playback forward by five seconds, never past the end of the play range (playEndPos).
  */
 class ForwardClickListener
   implements View.OnClickListener
@@ -17,17 +17,17 @@ class ForwardClickListener
   {
     if (activity.playing)
     {
-      // Example: at 9000 ms with maxPos 12000, the player seeks to 12000.
-      int newPos = activity.mediaPlayer.getCurrentPosition() + 5000;
-      if (newPos > activity.maxPos)
-        newPos = activity.maxPos;
-      activity.mediaPlayer.seekTo(newPos);
+      // Example: at 9000 ms with playEndPos 12000, the player seeks to 12000.
+      int newPos = activity.player.getCurrentPosition() + 5000;
+      if (newPos > activity.playEndPos)
+        newPos = activity.playEndPos;
+      activity.player.seekTo(newPos);
     }
     else
     {
-      // When not playing, focus and the keyboard go to the forward focus view instead.
-      activity.forwardFocus.requestFocus();
-      activity.showKeyboard(activity.forwardFocus);
+      // When not playing, focus and the keyboard go to the end marker instead.
+      activity.endMarker.requestFocus();
+      activity.onMarkerTapped(activity.endMarker);
     }
   }
 

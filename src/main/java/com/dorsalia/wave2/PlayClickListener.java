@@ -3,7 +3,7 @@ package com.dorsalia.wave2;
 import android.view.View;
 
 /**
- * Plays the current selection.
+ * The zoom-in button: shows the waveform at twice the scale.
  */
 class PlayClickListener
   implements View.OnClickListener
@@ -15,7 +15,7 @@ class PlayClickListener
   }
   public void onClick(View sender)
   {
-    activity.playSelection();
+    activity.onZoomIn();
   }
   
   final RingdroidEditActivity activity;

@@ -19,7 +19,7 @@ class PlayerLoadThread extends Thread {
 		activity.soundLoaded = PlaybackClock.fromPreferences(activity.getPreferences(0));
 		try {
 			MediaPlayer player = new MediaPlayer();
-			player.setDataSource(activity.songFile.getAbsolutePath());
+			player.setDataSource(activity.file.getAbsolutePath());
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.prepare();
 			// The player is assigned only after prepare() succeeds.

@@ -17,7 +17,7 @@ class ResetTrimClickListener
   {
     // Playback is stopped before the trim is reset so the player does not run over a changing
     // selection.
-    activity.stopPlayback();
+    activity.pausePlayback();
     // Clears the shared cut status before the reset.
     AudioCutBroadcastRecever.cutStatus=0;
     		

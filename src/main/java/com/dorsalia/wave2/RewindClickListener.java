@@ -18,17 +18,17 @@ class RewindClickListener
   {
     if (activity.playing)
     {
-      // Example: at 3000 ms the target is -2000, which is clamped to minPos.
-      int newPos = activity.mediaPlayer.getCurrentPosition() - 5000;
-      if (newPos < activity.minPos)
-        newPos = activity.minPos;
-      activity.mediaPlayer.seekTo(newPos);
+      // Example: at 3000 ms the target is -2000, which is clamped to playStartPos.
+      int newPos = activity.player.getCurrentPosition() - 5000;
+      if (newPos < activity.playStartPos)
+        newPos = activity.playStartPos;
+      activity.player.seekTo(newPos);
     }
     else
     {
-      // When not playing, focus and the keyboard go to the rewind focus view instead.
-      activity.rewindFocus.requestFocus();
-      activity.showKeyboard(activity.rewindFocus);
+      // When not playing, focus and the keyboard go to the start marker instead.
+      activity.startMarker.requestFocus();
+      activity.onMarkerTapped(activity.startMarker);
     }
   }
 final  RingdroidEditActivity activity;

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -37,8 +38,9 @@ import android.widget.TextView;
 
 import com.dorsalia.audioplayer.controller.PlaybackControls;
 import com.dorsalia.audioplayer.service.SongService;
-import com.dorsalia.soundfile.AudioFileLoader;
+import com.dorsalia.audio.AudioFileLoader;
 import com.dorsalia.ffmpeg.AudioCopyProcess;
+import com.dorsalia.ffmpeg.AudioCutBroadcastRecever;
 import com.dorsalia.ffmpeg.AudioCutProcess;
 import com.dorsalia.ffmpeg.AudioPasteProcess;
 import com.google.android.gms.ads.AdView;
@@ -173,6 +175,8 @@ public class RingdroidEditActivity extends Activity
     private String infoString = "";
 
     com.facebook.ads.n facebookAd;
+    @Nullable
+    private AudioCutBroadcastRecever cutReceiver;
 
     private void loadAd() {
         // Creates the banner at most once per activity, and only when the ad manager is not yet
@@ -198,7 +202,7 @@ public class RingdroidEditActivity extends Activity
      * failing the whole value. Example: "01","02","03","450" gives ((3600 + 120 + 3) * 1000) + 450
      * = 3723450.
      */
-    private double parseTimeToMillis(@NonNull String hour, @NonNull String min, @NonNull String sec, @NonNull String milis) {
+    double parseTimeToMillis(@NonNull String hour, @NonNull String min, @NonNull String sec, @NonNull String milis) {
         int hh24 = 0;
         try {
             if (!hour.equals("")) {
@@ -267,7 +271,7 @@ public class RingdroidEditActivity extends Activity
     }
 
     @Nullable
-    private String formatTime(long pos) {
+    String formatTime(long pos) {
         int hh24 = (int) (pos / ((long) 1000 * 60 * 60));
         int min = (int) ((pos % ((long) 1000 * 60 * 60)) / (1000 * 60));
         int sec = (int) (pos % (1000l * 60) / 1000);
@@ -276,11 +280,11 @@ public class RingdroidEditActivity extends Activity
     }
 
     /**
-     * Returns the suffix from the last '.' including the dot: "song.mp3" gives ".mp3". The path
-     * must contain a '.'. Without one, lastIndexOf returns -1 and substring throws.
+     * Returns the suffix from the last '.' including the dot: "song.mp3" gives ".mp3", and a path
+     * without a '.' gives "" (the loader then reports the missing extension).
      */
     private String extensionOf(@NonNull String ext) {
-        ext = ext.substring(ext.lastIndexOf('.'), ext.length());
+        ext = ext.lastIndexOf('.') < 0 ? "" : ext.substring(ext.lastIndexOf('.'), ext.length());
         return ext;
     }
 
@@ -385,7 +389,7 @@ public class RingdroidEditActivity extends Activity
             } else {
                 playEndPos = waveform.pixelsToMillisecs(endFrame);
             }
-            player.setOnCompletionListener(new PlaybackCompletionListener(this));
+            player.setOnCompletionListener(new PlaybackEndListener(this));
             playing = true;
             player.seekTo(playStartPos);
             player.start();
@@ -424,7 +428,7 @@ public class RingdroidEditActivity extends Activity
         TextView markStartButton = (TextView) findViewById(R.id.mark_start);
         markStartButton.setOnClickListener(markClickListener);
         TextView markEndButton = (TextView) findViewById(R.id.mark_end);
-        markEndButton.setOnClickListener(markClickListener);
+        markEndButton.setOnClickListener(unusedListener);
         adContainer = (RelativeLayout) findViewById(R.id.rll_activity_trim2__rootAds);
 
         updatePlayButton();
@@ -679,6 +683,36 @@ public class RingdroidEditActivity extends Activity
             playButton.setImageResource(R.drawable.trim_play);
             playButton.setContentDescription("play");
         }
+    }
+
+    /**
+     * Back to the default selection (the first 15 s, all of a shorter song), forgetting typed
+     * start and end times; the labels are rewritten on the next refresh.
+     */
+    final void resetTrim() {
+        setDefaultMarkers();
+        if (endFrame > totalFrames) {
+            endFrame = totalFrames;
+        }
+        startMarkerTouched = false;
+        endMarkerTouched = false;
+        savedStartFrame = savedEndFrame = -1;
+        updateDisplay();
+    }
+
+    /**
+     * Loads the song that a cut or paste produced: from now on this editor plays, edits and saves
+     * that file.
+     */
+    public final void openEditedSong(@NonNull String path) {
+        pausePlayback();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        songPath = path;
+        audioPath = path;
+        loadSoundFile();
     }
 
     /**
@@ -1058,7 +1092,7 @@ public class RingdroidEditActivity extends Activity
     }
 
     @Override
-    public void onPanStop(float velocity) {
+    public void onFling(float velocity) {
         scrolling = false;
         targetOffset = viewOffset;
         // The sign is inverted because a finger moving right scrolls the view toward earlier
@@ -1216,6 +1250,10 @@ public class RingdroidEditActivity extends Activity
                 e.printStackTrace();
             }
             layout.setOnClickListener(new SaveDialogClickListener(this));
+            actionButton = (Button) findViewById(R.id.edit_button);
+            actionButton.setOnClickListener(new EditClickListener(this));
+            cutReceiver = new AudioCutBroadcastRecever(this);
+            registerReceiver(cutReceiver, new IntentFilter("com.dorsalia.audio_cut_broadcast"));
 
             // Starts the periodic update loop half a second after setup.
             handler.postDelayed(updateRunnable, 500);
@@ -1245,6 +1283,9 @@ public class RingdroidEditActivity extends Activity
             player.stop();
         }
         player = null;
+        if (cutReceiver != null) {
+            unregisterReceiver(cutReceiver);
+        }
 
         instance = null;
         super.onDestroy();

@@ -8,7 +8,9 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.dorsalia.ffmpeg.servicestart;
+import com.dorsalia.waveformseekbar.TrimActivity;
 import com.mp3.converter.audioeditor.R;
+import com.mp3.converter.audioeditor.ads.MediaFiles;
 import com.mp3.converter.audioeditor.activity.ListActivity;
 import com.mp3.converter.audioeditor.activity.MainActivity;
 
@@ -26,26 +28,26 @@ class SaveClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		RingdroidEditActivity.lastSavedPath = controller.activity.ringtoneTypeSpinner.getSelectedItem().toString();
+		TrimActivity.selectedTypeName = MediaFiles.ringtoneTypeNames[ListActivity.counter];
 
 		
-		controller.activity.outputName = controller.activity.fileNameEdit.getText().toString().trim();
+		controller.activity.songName = controller.activity.fileNameEdit.getText().toString().trim();
 		
 		
-		controller.activity.outputName = (controller.activity.outputName).trim();
+		controller.activity.songName = (controller.activity.songName).trim();
 
         // An empty name or one starting with '.' shows a toast and returns, leaving the save
         // dialog open.
-        if (controller.activity.outputName.length() <= 0) {
+        if (controller.activity.songName.length() <= 0) {
             Toast.makeText(controller.activity, R.string.filename_input_alert, Toast.LENGTH_SHORT).show();
             return;
         }
-        else if (controller.activity.outputName.charAt(0) == '.')
+        else if (controller.activity.songName.charAt(0) == '.')
         {
             Toast.makeText(controller.activity, R.string.filename_special_char_alert,Toast.LENGTH_SHORT).show();
             return;
         }
-        else if (MainActivity.outputFileExists("Trimmed",controller.activity.outputName)) {
+        else if (MainActivity.outputFileExists("Trimmed",controller.activity.songName)) {
 			// Ask before overwriting an existing output file
 			Dialog ff = new Dialog(controller.activity,R.style.CustomStyle);
 			ff.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -72,7 +74,7 @@ class SaveClickListener implements View.OnClickListener {
 	        	intent.putExtra("startTime", ""+RingdroidEditActivity.startTimeMs);
 	         	intent.putExtra("endTime", ""+RingdroidEditActivity.endTimeMs);
 	         	intent.putExtra("audioUrl", controller.activity.audioPath); 	
-	         	intent.putExtra("song_name", controller.activity.outputName);
+	         	intent.putExtra("song_name", controller.activity.songName);
 	         	intent.putExtra("flag", "trim");
 	            // An exception while starting the service is printed and swallowed, and the later
 	            // dismiss and finish calls are skipped.

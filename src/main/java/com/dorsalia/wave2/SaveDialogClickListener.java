@@ -28,33 +28,33 @@ class SaveDialogClickListener
   public void onClick(View sender)
   {
     // Playback stops before the dialog is built, even if validation later fails.
-    activity.stopPlayback();
+    activity.pausePlayback();
     final Dialog dialog = new Dialog(activity, R.style.CustomStyle);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.trim_saveas_dialog);
 
-    activity.mergeOkButton = (Button) dialog.findViewById(R.id.merge_ok);
+    activity.doneButton = (Button) dialog.findViewById(R.id.merge_ok);
 
-    activity.mergeCancelButton = (Button) dialog.findViewById(R.id.merge_cancel);
+    Button cancelButton = (Button) dialog.findViewById(R.id.merge_cancel);
 
-    activity.filenameField = (EditText) dialog.findViewById(R.id.merge_filename);
+    activity.fileNameEdit = (EditText) dialog.findViewById(R.id.merge_filename);
 
-    activity.filenameField.setOnClickListener(new FilenameClickListener(this));
+    activity.fileNameEdit.setOnClickListener(new FilenameClickListener(this));
 
     // The default filename gets a millisecond timestamp, so repeated saves get different names.
     if(ListActivity.currentTrack!=null)
-        activity.filenameField.setText(ListActivity.currentTrack.getSongTitle()+" AETrim" + System.currentTimeMillis());
+        activity.fileNameEdit.setText(ListActivity.currentTrack.getSongTitle()+" AETrim" + System.currentTimeMillis());
     else
-        activity.filenameField.setText("AETrim" + System.currentTimeMillis());
+        activity.fileNameEdit.setText("AETrim" + System.currentTimeMillis());
 
-    activity.formatSpinner = (Spinner)dialog.findViewById(R.id.select_type);
+    activity.typeSpinner = (Spinner)dialog.findViewById(R.id.select_type);
     
-    activity.formatSpinner.setAdapter(new UseAsAdapter(activity, R.layout.spinner_rows, activity.formatItems));
-    activity.formatSpinner.setOnItemSelectedListener(new FormatSpinnerListener(this));
+    activity.typeSpinner.setAdapter(new UseAsAdapter(activity, R.layout.spinner_rows, activity.ringtoneTypes));
+    activity.typeSpinner.setOnItemSelectedListener(new FormatSpinnerListener(this));
     
-    activity.mergeOkButton.setOnClickListener(new SaveOkListener(this,dialog));
+    activity.doneButton.setOnClickListener(new SaveClickListener(this,dialog));
 
-    activity.mergeCancelButton.setOnClickListener(new SaveCancelListener(this,dialog));
+    cancelButton.setOnClickListener(new CancelClickListener(this,dialog));
 
     String audioLengthForEdit = activity.startText.getText().toString();
 
@@ -62,13 +62,13 @@ class SaveDialogClickListener
 
     // Start and end are read from the displayed "h:m:s:ms" text and stored as millisecond strings
     // in static fields, for later use.
-    RingdroidEditActivity.startMillis = ""+(long)(activity.timeFieldsToMillis(secondToMill[0], secondToMill[1], secondToMill[2], secondToMill[3])) ;
+    String startMillis = ""+(long)(activity.parseTimeToMillis(secondToMill[0], secondToMill[1], secondToMill[2], secondToMill[3])) ;
 
     audioLengthForEdit = activity.endText.getText().toString();
 
   	secondToMill = audioLengthForEdit.split(":");
   	
-    RingdroidEditActivity.endMillis = ""+(long)(activity.timeFieldsToMillis(secondToMill[0], secondToMill[1], secondToMill[2], secondToMill[3])) ;
+    String endMillis = ""+(long)(activity.parseTimeToMillis(secondToMill[0], secondToMill[1], secondToMill[2], secondToMill[3])) ;
 
     long st=0;
 	long en=0;
@@ -77,7 +77,7 @@ class SaveDialogClickListener
   	try
   	{
   		// Parsing back to long should not fail here, but a failure would leave the value at 0.
-  		st = Long.parseLong(RingdroidEditActivity.startMillis);
+  		st = Long.parseLong(startMillis);
   	} catch (Exception e)
   	{
   		
@@ -85,7 +85,7 @@ class SaveDialogClickListener
   	
   	try
   	{
-  		en = Long.parseLong(RingdroidEditActivity.endMillis);
+  		en = Long.parseLong(endMillis);
   	} catch (Exception e)
   	{
   		
@@ -94,7 +94,7 @@ class SaveDialogClickListener
   	try
 	{
   		// If the duration cannot be parsed it stays 0, and any nonzero selection is then rejected.
-  		audioDurationInMilliSec = (long)(1000 * Double.parseDouble((activity.formatPosition(activity.duration))));
+  		audioDurationInMilliSec = (long)(1000 * Double.parseDouble((activity.formatFrame(activity.totalFrames))));
 	} catch (Exception e)
 	{
 		e.printStackTrace();

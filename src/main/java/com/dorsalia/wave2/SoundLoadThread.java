@@ -14,12 +14,12 @@ class SoundLoadThread extends Thread {
 	
 	public void run() {
 		try {
-			activity.soundFile = AudioFileLoader.load(activity.songFile.getAbsolutePath(), progressListener);
+			activity.soundFile = AudioFileLoader.load(activity.file.getAbsolutePath(), progressListener);
 			// On a null result an error is posted only when the name has no extension, e.g. "song"
 			// splits to one part, while "song.xyz" shows nothing.
 			if (activity.soundFile == null) {
 				activity.loadingDialog.dismiss();
-				String[] components = (activity.songFile.getName().toLowerCase()).split("\\.");
+				String[] components = (activity.file.getName().toLowerCase()).split("\\.");
 				if (components.length < 2) 
 					activity.handler.post(new UnsupportedExtensionRunnable(this, ""));
 				return;

@@ -27,14 +27,14 @@ class StartTimeOkListener
     }
     public void onClick(View v){
       // The four fields are combined into a total in milliseconds.
-      double millisecond = startPicker.activity.timeFieldsToMillis(hourField.getText().toString(), minuteField.getText().toString(),
+      double millisecond = startPicker.activity.parseTimeToMillis(hourField.getText().toString(), minuteField.getText().toString(),
           secondField.getText().toString(), millisecondField.getText().toString());
       long audioDurationInMilliSec=0;
       try
       {
     	  // If the duration cannot be parsed it stays 0, so every start time is then rejected as
     	  // too long.
-    	  audioDurationInMilliSec = (long)(1000 * Double.parseDouble((startPicker.activity.formatPosition(startPicker.activity.duration))));
+    	  audioDurationInMilliSec = (long)(1000 * Double.parseDouble((startPicker.activity.formatFrame(startPicker.activity.totalFrames))));
       } catch (Exception e)
       {
     	  e.printStackTrace();
@@ -56,11 +56,11 @@ class StartTimeOkListener
       {
         // Records the exact seconds so the refresh runnable shows them instead of the
         // pixel-rounded value.
-        startPicker.activity.startEditedSec = (millisecond)/1000;
-        startPicker.activity.startEdited = true;
+        startPicker.activity.startSecondsCopy = (millisecond)/1000;
+        startPicker.activity.startMarkerTouched = true;
 
         // Example: 2500 ms moves the marker to secondsToPixels(2.5).
-        startPicker.activity.startPos = startPicker.activity.waveformView.secondsToPixels(millisecond/1000d);
+        startPicker.activity.startFrame = startPicker.activity.waveform.secondsToPixels(millisecond/1000d);
         startPicker.activity.startText.setText(""+startPicker.activity.formatTime((long)millisecond));
         startPicker.activity.updateDisplay();
         // The dialog closes only on success; invalid input leaves it open for correction.

@@ -23,7 +23,7 @@ class TimeTextWatcher implements TextWatcher {
             try {
                 // Partial or invalid input is ignored and the marker stays where it was until the
                 // text parses.
-                activity.startPos = activity.waveformView.secondsToPixels(Double.parseDouble(activity.startText.getText()
+                activity.startFrame = activity.waveform.secondsToPixels(Double.parseDouble(activity.startText.getText()
                                                                                          .toString()));
                 activity.updateDisplay();
             }
@@ -32,7 +32,7 @@ class TimeTextWatcher implements TextWatcher {
         }
         if (activity.endText.hasFocus()) {
             try {
-                activity.endPos = activity.waveformView.secondsToPixels(Double.parseDouble(activity.endText.getText()
+                activity.endFrame = activity.waveform.secondsToPixels(Double.parseDouble(activity.endText.getText()
                                                                                        .toString()));
                 activity.updateDisplay();
             }

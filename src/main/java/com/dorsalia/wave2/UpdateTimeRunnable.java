@@ -15,59 +15,59 @@ class UpdateTimeRunnable
   {
     // Only refreshes when the marker moved and its field is not being edited, so typing is not
     // overwritten.
-    if (activity.startPos != activity.lastStartPos
+    if (activity.startFrame != activity.savedStartFrame
         && !activity.startText.hasFocus()) {
                       
-    	activity.startText.setText(activity.formatPosition(activity.startPos));
-        activity.lastStartPos = activity.startPos;
-        activity.startSec=0.0;
+    	activity.startText.setText(activity.formatFrame(activity.startFrame));
+        activity.savedStartFrame = activity.startFrame;
+        activity.startSeconds=0.0;
         try
         {
-        	// formatPosition is parsed back as seconds; an unparseable value falls back to 0.0.
-        	activity.startSec = Double.parseDouble(activity.formatPosition(activity.startPos));
+        	// formatFrame is parsed back as seconds; an unparseable value falls back to 0.0.
+        	activity.startSeconds = Double.parseDouble(activity.formatFrame(activity.startFrame));
         }catch(Exception e)
         {
-        	activity.startSec = 0.0;
+        	activity.startSeconds = 0.0;
         }
         // A time entered in the picker overrides the pixel-derived value, keeping exact
         // milliseconds.
-        if(activity.startEdited)
+        if(activity.startMarkerTouched)
         {
-        	activity.startSec = activity.startEditedSec;
+        	activity.startSeconds = activity.startSecondsCopy;
         }
-        activity.startText.setText(activity.formatTime((long)(1000*activity.startSec)));
+        activity.startText.setText(activity.formatTime((long)(1000*activity.startSeconds)));
 
     }
       
-    if ( activity.endPos != activity.lastEndPos
+    if ( activity.endFrame != activity.savedEndFrame
         && !activity.endText.hasFocus()) {
 
-     activity.endText.setText(activity.formatPosition(activity.endPos));
-      activity.lastEndPos = activity.endPos;
-      activity.endSec=0.0;
+     activity.endText.setText(activity.formatFrame(activity.endFrame));
+      activity.savedEndFrame = activity.endFrame;
+      activity.endSeconds=0.0;
       try
       {
-      	activity.endSec = Double.parseDouble(activity.formatPosition(activity.endPos));
+      	activity.endSeconds = Double.parseDouble(activity.formatFrame(activity.endFrame));
       }catch(Exception e)
       {
       	e.printStackTrace();
-      	activity.endSec = 0.0;
+      	activity.endSeconds = 0.0;
       }
-      if(activity.endEdited)
+      if(activity.endMarkerTouched)
       {
-      	activity.endSec = activity.endEditedSec;
+      	activity.endSeconds = activity.endSecondsCopy;
       }
-      activity.endText.setText(activity.formatTime((long)(1000*activity.endSec)));
+      activity.endText.setText(activity.formatTime((long)(1000*activity.endSeconds)));
     }
 
     // Example: start 1.5 s, end 4.25 s gives a duration of 2750 ms.
-    long durationMs = (long) (1000*activity.endSec - 1000*activity.startSec);
+    long durationMs = (long) (1000*activity.endSeconds - 1000*activity.startSeconds);
     
-    activity.durationText.setText(activity.getString(R.string.trim_duration_text) + " - " +
+    activity.selectedDurationText.setText(activity.getString(R.string.trim_duration_text) + " - " +
         activity.formatTime(durationMs));
 
     // Keeps the refresh loop alive; without this re-post the labels stop updating.
-    activity.handler.postDelayed(activity.updateTimeRunnable, 500);
+    activity.handler.postDelayed(activity.updateRunnable, 500);
   }
 	final RingdroidEditActivity activity;
 }

@@ -17,7 +17,7 @@ class FastForwardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.isPlaying) {
             int newPos = activity.mediaPlayer.getCurrentPosition() + 5000;
-            // e.g. at 38000 ms with endMs 40000, fast-forward stops at 40000.
+            // e.g. at 38000 ms with playEndPixel 40000, fast-forward stops at 40000.
             if (newPos > activity.playEndPixel) newPos = activity.playEndPixel;
             activity.mediaPlayer.seekTo(newPos);
         } else {

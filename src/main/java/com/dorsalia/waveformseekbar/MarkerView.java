@@ -81,7 +81,7 @@ public class MarkerView extends ImageView  {
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent event) {
         // Raw X is in screen coordinates, not in this view's coordinates.
-        switch (event.getAction()) {
+        switch (listener == null ? -1 : event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 requestFocus();
                 listener.onMarkerSlid(this, event.getRawX());

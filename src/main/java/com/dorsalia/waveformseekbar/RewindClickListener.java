@@ -17,7 +17,7 @@ class RewindClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.isPlaying) {
             int newPos = activity.mediaPlayer.getCurrentPosition() - 5000;
-            // Clamp keeps the seek inside the selection, e.g. at 7000 ms with startMs 3000 a
+            // Clamp keeps the seek inside the selection, e.g. at 7000 ms with playStartPixel 3000 a
             // rewind lands on 3000, not 2000.
             if (newPos < activity.playStartPixel) newPos = activity.playStartPixel;
             activity.mediaPlayer.seekTo(newPos);
