@@ -121,7 +121,7 @@ public final class f_2 {
             Bitmap frame;
             try {
                 retriever.setDataSource(data.uri.getPath());
-                frame = retriever.getFrameAtTime();
+                frame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             } catch (RuntimeException e) {
                 throw new IOException("no frame in " + data.uri, e);
             } finally {
