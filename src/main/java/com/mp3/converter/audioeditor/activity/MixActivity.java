@@ -257,6 +257,46 @@ public class MixActivity extends Activity implements View.OnClickListener,
         return view;
     }
 
+    /**
+     * Gives the position bar the mixed length: the shorter selection in "shortest" mode, the
+     * longer one in "longest" mode.
+     */
+    void updateMixLength() {
+        double span1 = endOffset1 - startOffset1;
+        double span2 = endOffset2 - startOffset2;
+        double span = durationMode.equalsIgnoreCase("shortest") ? Math.min(span1, span2) : Math.max(span1, span2);
+        playerSeekBar.setMax((int) span);
+        endTimeText.setText(MediaUtils.formatDuration((long) span));
+    }
+
+    /**
+     * After a selection changed: stops the preview with both songs at their selection starts and
+     * the position bar at 0 of the new mixed length.
+     */
+    void restartPreview() {
+        try {
+            if (player1 != null) {
+                if (player1.isPlaying()) {
+                    player1.pause();
+                }
+                player1.seekTo(startOffset1.intValue());
+            }
+            if (player2 != null) {
+                if (player2.isPlaying()) {
+                    player2.pause();
+                }
+                player2.seekTo(startOffset2.intValue());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The pause drawable is the stopped look (see onClick).
+        playPauseButton.setBackgroundResource(R.drawable.pause);
+        playerSeekBar.setProgress(0);
+        startTimeText.setText(MediaUtils.formatDuration(0));
+        updateMixLength();
+    }
+
     public void showNoSpaceDialog() {
         final Dialog dialog = new Dialog(this);
         // Feature id 1 is Window.FEATURE_NO_TITLE. The dialog cannot be cancelled, so the user has

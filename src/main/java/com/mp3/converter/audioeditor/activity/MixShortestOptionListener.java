@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dorsalia.audioplayer.data.MediaUtils;
 import com.mp3.converter.audioeditor.R;
 
 /**
@@ -34,9 +33,7 @@ class MixShortestOptionListener implements View.OnClickListener {
         activity.durationMode = "shortest";
         shortest.setBackgroundResource(R.drawable.select_redio);
         longest.setBackgroundResource(R.drawable.unselect_redio);
-        double span = Math.min(activity.endOffset1 - activity.startOffset1, activity.endOffset2 - activity.startOffset2);
-        activity.playerSeekBar.setMax((int) span);
-        activity.endTimeText.setText(MediaUtils.formatDuration((long) span));
+        activity.updateMixLength();
         dialog.dismiss();
     }
 }
