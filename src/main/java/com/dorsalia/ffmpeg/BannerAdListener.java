@@ -19,7 +19,7 @@ class BannerAdListener implements com.facebook.ads.j {
     }
 
     /**
-     * Replaces the failed Facebook banner with an AdMob banner. The adView null check keeps
+     * Replaces the failed Facebook banner with an AdMob banner. The bannerAdView null check keeps
      * repeated errors from adding a second AdMob view.
      */
     @Override
@@ -32,7 +32,7 @@ class BannerAdListener implements com.facebook.ads.j {
                 activity.admobBannerViewWrapper.addView(activity.bannerAdView);
                 AdRequest adRequest =
                         com.mp3.converter.audioeditor.monetization.AdManager.getInstance().loadAdmobBanner(activity, activity.bannerAdView);
-                // buildAdRequest may return null, and then no request is sent, so the empty AdView
+                // loadAdmobBanner may return null, and then no request is sent, so the empty AdView
                 // stays in the layout.
                 if (adRequest != null) {
                     activity.bannerAdView.loadAd(adRequest);

@@ -1106,8 +1106,8 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
     @Override
     public void onBackPressed() {
         try {
-            // With permissions granted, back is passed to AdHelper instead of the default
-            // handling.
+            // With ads permitted, back goes through the interstitial (ads.AdManager.showAd), whose
+            // listener closes the screen, instead of the default handling.
             if (PermissionHelper.hasPermission(this)) {
                 backPressHandled = true;
                 com.mp3.converter.audioeditor.ads.AdManager.showAd(this, "TrimActivity");
