@@ -3,11 +3,9 @@ package com.dorsalia.waveformseekbar;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import java.io.IOException;
-
 /**
  * Prepares the player for the song off the main thread, after finding out whether byte-range
- * playback can be used (isPrepared).
+ * playback can be used (isPrepared). A song the player can't open is reported as a read error.
  */
 class PreLoadTask extends Thread {
     final TrimActivity activity;
@@ -25,7 +23,7 @@ class PreLoadTask extends Thread {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
             activity.mediaPlayer = player;
-        } catch (IOException e) {
+        } catch (Exception e) {
             activity.handler.post(new ReadErrorTask(activity, "ReadError", e));
         }
     }
