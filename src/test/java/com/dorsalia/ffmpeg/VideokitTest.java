@@ -11,7 +11,11 @@ import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** Under Robolectric like the other tests: the JVM lets only one class loader load the native library. */
+@RunWith(RobolectricTestRunner.class)
 public class VideokitTest {
 
     @Rule
