@@ -12,10 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.dorsalia.audioplayer.AudioPlayerActivity;
+import com.dorsalia.audioplayer.service.SongService;
 import com.dorsalia.swipetab.CreationActivity;
 import com.mp3.converter.audioeditor.DeviceMediaStore;
 import com.mp3.converter.audioeditor.R;
@@ -74,6 +77,16 @@ public class MainActivityTest {
         assertEquals("metadata", ListActivity.action);
         assertOpens(main, R.id.main_merge, MergeActivity.class);
         assertOpens(main, R.id.main_creations, CreationActivity.class);
+
+        // The mini-player: a loaded, paused background player shows the paused view, which opens it.
+        SongService.mediaPlayer = new MediaPlayer();
+        try {
+            main.updatePlayerViews();
+            assertEquals(View.GONE, MainActivity.playButton.getVisibility());
+            assertOpens(main, R.id.main_play_button_secondary, AudioPlayerActivity.class);
+        } finally {
+            SongService.mediaPlayer = null;
+        }
 
         // Video to MP3: the gallery picks one video, which then opens the video-to-audio screen.
         main.findViewById(R.id.main_video_mp3).performClick();
