@@ -22,7 +22,7 @@ public class DeviceMediaStore extends ContentProvider {
     private static final String COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, volume TEXT, kind TEXT,"
             + " _data TEXT, title TEXT, title_key TEXT, _display_name TEXT, album TEXT, artist TEXT, album_id INTEGER DEFAULT 0,"
             + " artist_id INTEGER DEFAULT 0, duration INTEGER DEFAULT 0, track INTEGER DEFAULT 0, _size INTEGER DEFAULT 0,"
-            + " date_added INTEGER DEFAULT 0, date_taken INTEGER DEFAULT 0, mime_type TEXT,"
+            + " date_added INTEGER DEFAULT 0, datetaken INTEGER DEFAULT 0, mime_type TEXT,"
             + " is_music INTEGER DEFAULT 1, is_ringtone INTEGER DEFAULT 0, is_alarm INTEGER DEFAULT 0,"
             + " is_notification INTEGER DEFAULT 0, bucket_id TEXT, bucket_display_name TEXT";
 
