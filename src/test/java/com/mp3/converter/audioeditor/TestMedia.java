@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Test media made at run time with the machine's ffmpeg, and read back with ffprobe. */
 public final class TestMedia {
@@ -38,6 +40,17 @@ public final class TestMedia {
     public static String probe(File file, String entries) {
         return run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", entries,
                 "-of", "default=noprint_wrappers=1:nokey=1", file.getAbsolutePath()));
+    }
+
+    /** The mean volume in dB (ffmpeg's volumedetect) of {@code seconds} of the file from {@code start}. */
+    public static double meanVolume(File file, double start, double seconds) {
+        String log = run(Arrays.asList("ffmpeg", "-nostdin", "-hide_banner", "-ss", String.valueOf(start), "-t",
+                String.valueOf(seconds), "-i", file.getAbsolutePath(), "-af", "volumedetect", "-f", "null", "-"));
+        Matcher m = Pattern.compile("mean_volume: (-?[0-9.]+|-inf) dB").matcher(log);
+        if (!m.find()) {
+            throw new IllegalStateException("no mean volume in " + log);
+        }
+        return m.group(1).equals("-inf") ? Double.NEGATIVE_INFINITY : Double.parseDouble(m.group(1));
     }
 
     private static String run(List<String> command) {
