@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.media.MediaExtractor;
 import android.os.Build;
 import android.view.View;
-import android.widget.Toast;
 
 import com.dorsalia.ffmpeg.servicestart;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -73,10 +73,16 @@ class OverwriteConfirmListener implements View.OnClickListener {
             if (parent.parent.activity.sameExtension && parent.parent.activity.transitionFlag.equals("0") && parent.parent.activity.sameSampleRate) {
                 for (int k = 0; k < MediaFiles.trackList.size(); k++) {
                     String temp = MediaFiles.trackList.get(k).getSongPath();
+                    // As in MergeConfirmListener, a path containing a quote is copied with the
+                    // quote replaced by "1", because the list line wraps each path in quotes.
                     if (temp.contains("'")) {
-                        // A path containing a quote is still written as is; only the toast
-                        // "contain" is shown.
-                        Toast.makeText(parent.parent.activity.getApplicationContext(), "contain", 1).show();
+                        File src = new File(temp);
+                        temp = temp.replace("'", "1");
+                        try {
+                            MainActivity.instance.copyFile(src, new File(temp));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     // Each line has the form "file '<path>'", and the list file is rewritten after
                     // every track.
