@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.dorsalia.ffmpeg.PreferenceStore;
 import com.dorsalia.ffmpeg.VideoAudioCodecBroadcast;
 import com.dorsalia.waveformseekbar.TrimActivity;
 import com.mp3.converter.audioeditor.DeviceMediaStore;
@@ -84,6 +85,18 @@ public class VideoToMp3Test {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the job that the save started, until its watchdog has ended it (success flag 1 again). */
+    private void runJob() throws Exception {
+        runServices("SucessFlagGetService");
+        PreferenceStore flags = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+        long deadline = System.currentTimeMillis() + 30000;
+        while (flags.getSuccessFlag() != 1) {
+            assertTrue("the job did not end in time", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** The screen opened on the video, its codec probe run, and its player prepared. */
@@ -158,7 +171,7 @@ public class VideoToMp3Test {
         Dialog saveDialog = save(screen, "trip_audio", 1);
         assertEquals(" Copy  (m4a)", ((Spinner) saveDialog.findViewById(R.id.spinner1)).getItemAtPosition(0));
         assertTrue(screen.isFinishing());
-        runServices("SucessFlagGetService");
+        runJob();
 
         File mp3 = output("trip_audio.mp3");
         assertEquals("mp3", TestMedia.probe(mp3, "stream=codec_name").trim());
@@ -168,10 +181,11 @@ public class VideoToMp3Test {
     @Test
     public void copyKeepsTheVideosAudioCodec() throws Exception {
         File video = VideoGalleryTest.deviceVideo(store, "Movies", "clip.mp4", 3, true);
+        Robolectric.buildActivity(MainActivity.class).setup();
         VideoToMp3Activity screen = open(video);
 
         save(screen, "clip_audio", 0);
-        runServices("SucessFlagGetService");
+        runJob();
 
         File m4a = output("clip_audio.m4a");
         assertEquals("aac", TestMedia.probe(m4a, "stream=codec_name").trim());

@@ -159,7 +159,7 @@ public class VideoGalleryTest {
     }
 
     @Test
-    public void videoWithoutAudioIsRefused() {
+    public void videoWithoutAudioIsRefusedAndBackLeaves() {
         File silent = deviceVideo(store, "Movies/Holiday", "silent.mp4", 2, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -170,6 +170,10 @@ public class VideoGalleryTest {
 
         assertFalse(gallery.isFinishing());
         assertEquals(main.getString(R.string.no_audio_txt), ShadowToast.getTextOfLatestToast());
+
+        gallery.findViewById(R.id.btn).performClick();
+        idle();
+        assertTrue(gallery.isFinishing());
     }
 
     /** The full gallery with its clip strip, every video of the device listed flat. */
