@@ -97,9 +97,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
         repeatButton.setOnClickListener(new RepeatButtonListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 
-        shuffleButton.setBackgroundResource(PlayerState.serviceStarted
-                ? R.drawable.player_shuffle_on : R.drawable.player_shuffle_off);
-        repeatButton.setBackgroundResource(repeatDrawable());
+        showModes(shuffleButton, repeatButton);
 
         refreshSongInfo();
 
@@ -110,15 +108,14 @@ public class AudioPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * The repeat button's picture for PlayerState.queuedCount: 0 off, 1 one song, 2 the list.
+     * Shows on a player screen's buttons whether shuffle is on and the repeat mode
+     * (PlayerState.queuedCount: 0 off, 1 one song, 2 the list).
      */
-    static int repeatDrawable() {
-        if (PlayerState.queuedCount == 1) {
-            return R.drawable.repeat_one;
-        } else if (PlayerState.queuedCount == 2) {
-            return R.drawable.reapeat_list;
-        }
-        return R.drawable.repeat_off;
+    static void showModes(View shuffle, View repeat) {
+        shuffle.setBackgroundResource(PlayerState.serviceStarted
+                ? R.drawable.player_shuffle_on : R.drawable.player_shuffle_off);
+        repeat.setBackgroundResource(PlayerState.queuedCount == 1 ? R.drawable.repeat_one
+                : PlayerState.queuedCount == 2 ? R.drawable.reapeat_list : R.drawable.repeat_off);
     }
 
     /**
@@ -160,8 +157,16 @@ public class AudioPlayerActivity extends AppCompatActivity {
         if (instance == null) {
             return;
         }
-        instance.playButton.setVisibility(PlayerState.playRequested ? View.VISIBLE : View.GONE);
-        instance.pauseButton.setVisibility(PlayerState.playRequested ? View.GONE : View.VISIBLE);
+        showPlayOrPause(instance.playButton, instance.pauseButton);
+    }
+
+    /**
+     * Shows a player screen's play button while paused (PlayerState.playRequested) and its pause
+     * button while playing.
+     */
+    static void showPlayOrPause(View play, View pause) {
+        play.setVisibility(PlayerState.playRequested ? View.VISIBLE : View.GONE);
+        pause.setVisibility(PlayerState.playRequested ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -111,9 +111,7 @@ public class AudioPlayerListActivity extends AppCompatActivity {
         repeatListButton.setOnClickListener(new RepeatListButtonListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
-        shuffleButton.setBackgroundResource(PlayerState.serviceStarted
-                ? R.drawable.player_shuffle_on : R.drawable.player_shuffle_off);
-        repeatListButton.setBackgroundResource(AudioPlayerActivity.repeatDrawable());
+        AudioPlayerActivity.showModes(shuffleButton, repeatListButton);
 
         refreshSongInfo();
 
@@ -157,8 +155,7 @@ public class AudioPlayerListActivity extends AppCompatActivity {
         if (instance == null) {
             return;
         }
-        instance.playButton.setVisibility(PlayerState.playRequested ? View.VISIBLE : View.GONE);
-        instance.pauseButton.setVisibility(PlayerState.playRequested ? View.GONE : View.VISIBLE);
+        AudioPlayerActivity.showPlayOrPause(instance.playButton, instance.pauseButton);
     }
 
     /**
