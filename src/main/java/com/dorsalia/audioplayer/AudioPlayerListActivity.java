@@ -54,8 +54,9 @@ public class AudioPlayerListActivity extends AppCompatActivity {
      */
     int selectedPosition;
     /**
-     * The whole queue, the last search's matches and the list to show. They are three separate
-     * lists, apart from the adapter's own, because SongSearchTask clears and refills them.
+     * The whole queue, the last search's matches and the list a search gives to show (each
+     * search fills it before the adapter reads it). They are three separate lists, apart from
+     * the adapter's own, because SongSearchTask clears and refills them.
      */
     ArrayList<TrackInfo> allTracks = new ArrayList<>();
     ArrayList<TrackInfo> filteredTracks = new ArrayList<>();
@@ -79,7 +80,6 @@ public class AudioPlayerListActivity extends AppCompatActivity {
         instance = this;
 
         allTracks.addAll(PlayerState.playQueue);
-        displayTracks.addAll(allTracks);
 
         titleText = (TextView) findViewById(R.id.apl_title);
         currentTimeText = (TextView) findViewById(R.id.apl_elapsed);
@@ -95,7 +95,7 @@ public class AudioPlayerListActivity extends AppCompatActivity {
 
         ListView listView = (ListView) findViewById(R.id.apl_list);
         songListAdapter = new SongListAdapter(this, R.layout.player_list_adapter_view,
-                new ArrayList<>(displayTracks));
+                new ArrayList<>(allTracks));
         listView.setAdapter(songListAdapter);
         listView.setOnItemClickListener(new SongItemClickListener(this));
         listLoaded = true;
