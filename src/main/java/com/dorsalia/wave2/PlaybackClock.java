@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
  * the range in time), so that an editor may play only the selection's bytes. The answer is
  * kept in the preferences it is given.
  */
-class PlaybackClock {
+public class PlaybackClock {
     private static final String RESULT_KEY = "seek_test_result";
     /** 100 silent MPEG-1 layer III frames, 128 kbit/s, 44100 Hz mono: 417 bytes, 26 ms each. */
     private static final int FRAME_BYTES = 417;
@@ -25,12 +25,12 @@ class PlaybackClock {
     private static final int FIRST_PLAYED = 90;
 
     /** Set by PlaybackCompletionListener when a test playback ends. */
-    static long lastCompletionTime;
+    public static long lastCompletionTime;
 
     /**
      * The stored answer, or the answer of a test run now and stored. Any error counts as "no".
      */
-    static boolean fromPreferences(@NonNull SharedPreferences preferences) {
+    public static boolean fromPreferences(@NonNull SharedPreferences preferences) {
         if (preferences.contains(RESULT_KEY)) {
             return preferences.getBoolean(RESULT_KEY, false);
         }

@@ -3,6 +3,8 @@ package com.dorsalia.waveformseekbar;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import com.dorsalia.wave2.PlaybackClock;
+
 /**
  * Records when playback finished so PlaybackClock can use the moment; synchronized because it
  * writes shared static state.
@@ -11,6 +13,6 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
     @Override
     public synchronized void onCompletion(MediaPlayer arg0) {
         Log.i("Ringdroid", "Got callback");
-        PlaybackClock.lastCompletion = System.currentTimeMillis();
+        PlaybackClock.lastCompletionTime = System.currentTimeMillis();
     }
 }

@@ -3,6 +3,8 @@ package com.dorsalia.waveformseekbar;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import com.dorsalia.wave2.PlaybackClock;
+
 /**
  * Prepares the player for the song off the main thread, after finding out whether byte-range
  * playback can be used (isPrepared). A song the player can't open is reported as a read error.
