@@ -6,14 +6,12 @@ import android.support.annotation.NonNull;
 
 /**
  * Reads the song's title from its metadata, or from the file name without its extension when it
- * has none or can't be read.
+ * has none or can't be read. Both editors make one for the song they open (with their activity).
  */
-class SongMetadata {
-    final Activity activity;
-    final String title;
+public class SongMetadata {
+    public final String title;
 
-    SongMetadata(Activity activity, @NonNull String path) {
-        this.activity = activity;
+    public SongMetadata(Activity activity, @NonNull String path) {
         String name = path.substring(path.lastIndexOf('/') + 1);
         String found = name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

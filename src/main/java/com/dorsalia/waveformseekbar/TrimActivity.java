@@ -45,6 +45,7 @@ import com.dorsalia.ffmpeg.AudioCutBroadcastRecever;
 import com.dorsalia.ffmpeg.AudioCutProcess;
 import com.dorsalia.ffmpeg.AudioPasteProcess;
 import com.dorsalia.wave2.RingdroidEditActivity;
+import com.dorsalia.wave2.SongMetadata;
 import com.audio.soundfile.SoundFile;
 import com.google.android.gms.ads.AdView;
 import com.mp3.converter.audioeditor.R;
@@ -447,7 +448,7 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
 
     private void loadSoundFile() {
         audioFile = new File(sourcePath);
-        @SuppressWarnings("unused") SourceFileChecker fileChecker = new SourceFileChecker(this, sourcePath);
+        @SuppressWarnings("unused") SongMetadata fileChecker = new SongMetadata(this, sourcePath);
         loadStartTime = System.currentTimeMillis();
         loadStarted = true;
         loadingDialog = new ProgressDialog(this);
