@@ -215,24 +215,26 @@ public class MainActivity extends Activity implements AdStateListener {
 
     /** The rationale dialog: OK asks for the permissions, Cancel closes it. */
     void showPermissionDialog() {
-        Dialog dialog = new Dialog(this, R.style.CustomStyle);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.main_prompt_dialog);
-        ((TextView) dialog.findViewById(R.id.prompt_text)).setText(R.string.main_permission_text);
+        Dialog dialog = promptDialog(R.string.main_permission_text);
         dialog.findViewById(R.id.prompt_ok).setOnClickListener(new PermissionRequestListener(this, dialog));
-        dialog.findViewById(R.id.prompt_cancel).setOnClickListener(new DismissDialogListener(this, dialog));
         dialog.show();
     }
 
     /** The remove-ads dialog: OK goes to the purchase, Cancel closes it. */
     void showRemoveAdsDialog() {
+        Dialog dialog = promptDialog(R.string.main_remove_ads_text);
+        dialog.findViewById(R.id.prompt_ok).setOnClickListener(new RemoveAdsClickListener(this, dialog));
+        dialog.show();
+    }
+
+    /** A prompt dialog with the text, whose Cancel closes it; the caller gives OK its listener. */
+    private Dialog promptDialog(int text) {
         Dialog dialog = new Dialog(this, R.style.CustomStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.main_prompt_dialog);
-        ((TextView) dialog.findViewById(R.id.prompt_text)).setText(R.string.main_remove_ads_text);
-        dialog.findViewById(R.id.prompt_ok).setOnClickListener(new RemoveAdsClickListener(this, dialog));
+        ((TextView) dialog.findViewById(R.id.prompt_text)).setText(text);
         dialog.findViewById(R.id.prompt_cancel).setOnClickListener(new DismissDialogListener(this, dialog));
-        dialog.show();
+        return dialog;
     }
 
     @Override
