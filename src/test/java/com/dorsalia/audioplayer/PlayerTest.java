@@ -21,11 +21,12 @@ import android.widget.TextView;
 import com.dorsalia.audioplayer.data.PlayerState;
 import com.dorsalia.audioplayer.data.TrackInfo;
 import com.dorsalia.audioplayer.service.SongService;
-import com.dorsalia.swipetab.CreationActivity;
+import com.dorsalia.swipetab.CreationsTest;
 import com.dorsalia.swipetab.TrackActions;
 import com.dorsalia.swipetab.TrimmedFragment;
 import com.mp3.converter.audioeditor.DeviceMediaStore;
 import com.mp3.converter.audioeditor.R;
+import com.mp3.converter.audioeditor.StartedServices;
 import com.mp3.converter.audioeditor.TestMedia;
 import com.mp3.converter.audioeditor.activity.MainActivity;
 
@@ -34,7 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -85,15 +84,6 @@ public class PlayerTest {
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
             songs.add(song);
         }
-    }
-
-    /** Runs the main looper until the condition holds, while worker threads (artwork, search) run. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Starts the services that were asked for, as the OS would, and lists SongService as running. */
@@ -152,19 +142,8 @@ public class PlayerTest {
 
     @Test
     public void playFromMyCreationsThenNextPreviousPauseAndPlay() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_creations).performClick();
-        CreationActivity creations = Robolectric.buildActivity(CreationActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TrimmedFragment tab = null;
-        for (android.support.v4.app.Fragment fragment : creations.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TrimmedFragment) {
-                tab = (TrimmedFragment) fragment;
-            }
-        }
-        tab.listView.performItemClick(null, 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.trim_dialog_playall).performClick();
+        TrimmedFragment tab = CreationsTest.page(CreationsTest.openCreations(), 0, TrimmedFragment.class);
+        CreationsTest.choose(tab, 1, R.id.trim_dialog_playall);
         driveServices();
         Intent playerIntent = shadowOf(app).getNextStartedActivity();
         AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, playerIntent).setup().get();
@@ -172,7 +151,7 @@ public class PlayerTest {
         assertEquals(source(songs.get(1)), playing());
         assertTrue(SongService.mediaPlayer.isPlaying());
         assertEquals("bravo", title(player));
-        waitFor(() -> notification() != null && "bravo".equals(notification().extras.getString(Notification.EXTRA_TITLE)));
+        StartedServices.idleUntil(() -> notification() != null && "bravo".equals(notification().extras.getString(Notification.EXTRA_TITLE)));
 
         click(player, R.id.ap_next);
         assertEquals(source(songs.get(2)), playing());
@@ -187,14 +166,14 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.ap_play).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.ap_pause).getVisibility());
         // Paused, the notification offers Previous, Play, Next and Close.
-        waitFor(() -> notification().actions.length == 4);
+        StartedServices.idleUntil(() -> notification().actions.length == 4);
 
         notification().actions[1].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SongService.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, player.findViewById(R.id.ap_pause).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.ap_play).getVisibility());
-        waitFor(() -> notification().actions.length == 3);
+        StartedServices.idleUntil(() -> notification().actions.length == 3);
         assertEquals(View.VISIBLE, MainActivity.playButton.getVisibility());
 
         // A tap on the notification opens the player.
@@ -216,13 +195,13 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.apl_search_bar).getVisibility());
         ((EditText) list.findViewById(R.id.apl_search_text)).setText("BR");
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> list.listLoaded);
+        StartedServices.idleUntil(() -> list.listLoaded);
         assertEquals(1, AudioPlayerListActivity.songListAdapter.getCount());
         assertEquals("bravo", AudioPlayerListActivity.songListAdapter.getItem(0).getTitle());
 
         ((EditText) list.findViewById(R.id.apl_search_text)).setText("");
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> list.listLoaded);
+        StartedServices.idleUntil(() -> list.listLoaded);
         assertEquals(3, AudioPlayerListActivity.songListAdapter.getCount());
     }
 

@@ -5,22 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
+import com.mp3.converter.audioeditor.StartedServices;
 import com.mp3.converter.audioeditor.TestMedia;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,46 +39,28 @@ public class PipelineTest {
     }
 
     /** A job as the OS would run it: its started services, its progress screen, its reports. */
-    public static final class Job {
-        public ProgressShowActivity progress;
-        public final List<Integer> flags = new ArrayList<>();
-        public final Map<Class<?>, Service> services = new HashMap<>();
-
-        public int successFlag() {
-            return PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).getSuccessFlag();
-        }
+    private static final class Job extends StartedServices {
+        ProgressShowActivity progress;
 
         /**
-         * Starts every recorded service and the progress screen, idling the main looper while
-         * the worker threads run, until {@code done} holds (at most 60 s).
+         * Opens the progress screen once the pipeline has started it; true once the job has
+         * reported, its watchdog has ended it (success flag 1 again) and the screen shows its end.
          */
-        @SuppressWarnings("unchecked")
-        public Job runUntil(BooleanSupplier done) throws Exception {
-            long end = System.currentTimeMillis() + 60000;
-            int id = 1;
-            while (!done.getAsBoolean()) {
-                assertTrue("job did not end in time, flags " + flags, System.currentTimeMillis() < end);
-                Intent next;
-                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                    Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
-                    if (type == SucessFlagGetService.class) {
-                        flags.add(next.getIntExtra("flag", 0));
-                    }
-                    services.put(type, Robolectric.buildService(type, next).create().startCommand(0, id++).get());
+        boolean ended(Predicate<ProgressShowActivity> screenShowsEnd) {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(ProgressShowActivity.class.getName())) {
+                    progress = Robolectric.buildActivity(ProgressShowActivity.class, next).setup().get();
                 }
-                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (next.getComponent().getClassName().equals(ProgressShowActivity.class.getName())) {
-                        progress = Robolectric.buildActivity(ProgressShowActivity.class, next).setup().get();
-                    }
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
             }
-            return this;
+            return !flags().isEmpty() && PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).getSuccessFlag() == 1
+                    && progress != null && screenShowsEnd.test(progress);
         }
     }
 
-    private Job trim(File input, String startMs, String endMs) throws Exception {
+    /** Starts a trim job of the input as the editors do, and runs it until it has ended. */
+    private static Job trim(File input, String startMs, String endMs, Predicate<ProgressShowActivity> screenShowsEnd)
+            throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), servicestart.class)
                 .putExtra("flag", "trim")
                 .putExtra("audioUrl", input.getPath())
@@ -91,7 +68,9 @@ public class PipelineTest {
                 .putExtra("startTime", startMs)
                 .putExtra("endTime", endMs);
         RuntimeEnvironment.getApplication().startService(intent);
-        return new Job();
+        Job job = new Job();
+        job.runUntil(() -> job.ended(screenShowsEnd));
+        return job;
     }
 
     @Test
@@ -99,17 +78,15 @@ public class PipelineTest {
         File tone = TestMedia.tone(new File(Environment.getExternalStorageDirectory(), "Music/tone.mp3"), 10);
         ShadowMediaMetadataRetriever.addMetadata(tone.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
 
-        final Job job = trim(tone, "2000", "5000");
-        job.runUntil(() -> !job.flags.isEmpty() && job.successFlag() == 1
-                && job.progress != null && "play".equals(job.progress.cancelButton.getTag()));
+        Job job = trim(tone, "2000", "5000", screen -> "play".equals(screen.cancelButton.getTag()));
 
-        assertEquals("[2]", job.flags.toString());
+        assertEquals("[2]", job.flags().toString());
         File out = new File(root, "Trimmed/part.mp3");
         assertEquals(3.0, TestMedia.duration(out), 0.1);
         assertEquals(out.getPath(), AppState.currentFilePath);
         assertEquals(View.GONE, job.progress.progressLayout.getVisibility());
         assertEquals(View.VISIBLE, job.progress.playButton.getVisibility());
-        assertTrue(shadowOf(job.services.get(servicestart.class)).isStoppedBySelf());
+        assertTrue(shadowOf(job.service(servicestart.class)).isStoppedBySelf());
     }
 
     @Test
@@ -120,11 +97,9 @@ public class PipelineTest {
             writer.write("not audio");
         }
 
-        final Job job = trim(notAudio, "0", "3000");
-        job.runUntil(() -> !job.flags.isEmpty() && job.successFlag() == 1
-                && job.progress != null && job.progress.isFinishing());
+        Job job = trim(notAudio, "0", "3000", ProgressShowActivity::isFinishing);
 
-        assertEquals("[3]", job.flags.toString());
+        assertEquals("[3]", job.flags().toString());
         assertFalse(new File(root, "Trimmed/part.mp3").exists());
     }
 
@@ -141,8 +116,8 @@ public class PipelineTest {
         }
 
         servicestart.parseProgressFile(servicestart.getLogFilePath());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The screen's poll thread posts the progress to the main thread every 100 ms.
+        StartedServices.idleUntil(() -> "25%".equals(screen.statusText.getText().toString()));
         servicestart.conversionDone = true;
 
         assertEquals("25%", screen.statusText.getText().toString());

@@ -22,7 +22,6 @@ import android.widget.ListView;
 
 import com.mp3.converter.audioeditor.DeviceMediaStore;
 import com.mp3.converter.audioeditor.R;
-import com.mp3.converter.audioeditor.TestMedia;
 import com.mp3.converter.audioeditor.activity.MainActivity;
 import com.mp3.converter.audioeditor.entity.TrackFile;
 
@@ -49,13 +48,11 @@ public class CreationsTest {
     }
 
     private File output(String folder, String name) {
-        File file = TestMedia.tone(new File(root, folder + "/" + name), 1);
-        store.addAudio(file, 1000);
-        return file;
+        return store.addTone(new File(root, folder + "/" + name), 1);
     }
 
     /** Opens My creations with MainActivity's button. */
-    static CreationActivity openCreations() {
+    public static CreationActivity openCreations() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_creations).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -64,7 +61,7 @@ public class CreationsTest {
     }
 
     /** Swipes the pager to a page and returns that page's fragment. */
-    static <T extends Fragment> T page(CreationActivity activity, int index, Class<T> type) {
+    public static <T extends Fragment> T page(CreationActivity activity, int index, Class<T> type) {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -76,7 +73,7 @@ public class CreationsTest {
     }
 
     /** Taps a row of the tab and one button of the track options dialog. */
-    static void choose(Fragment tab, int row, int button) {
+    public static void choose(Fragment tab, int row, int button) {
         ListView list = (ListView) tab.getView().findViewById(R.id.trimfile_list);
         list.performItemClick(null, row, row);
         ShadowDialog.getLatestDialog().findViewById(button).performClick();

@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import com.dorsalia.waveformseekbar.Editors;
 import com.mp3.converter.audioeditor.R;
+import com.mp3.converter.audioeditor.StartedServices;
 import com.mp3.converter.audioeditor.TestMedia;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 
@@ -35,7 +36,7 @@ public class RingdroidEditActivityTest {
         RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class)
                         .putExtra("song_path", song.getPath())).setup().get();
-        Editors.runUntil(() -> editor.totalFrames > 0);
+        new StartedServices().runUntil(() -> editor.totalFrames > 0);
         assertTrue(editor.waveform.isInitialized());
         assertEquals(30.0, editor.waveform.pixelsToSeconds(editor.totalFrames), 0.1);
 
@@ -45,7 +46,7 @@ public class RingdroidEditActivityTest {
         String before = editor.infoText.getText().toString();
         editor.findViewById(R.id.edit_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cut_liner).performClick();
-        Editors.runUntil(() -> !editor.infoText.getText().toString().equals(before)
+        new StartedServices().runUntil(() -> !editor.infoText.getText().toString().equals(before)
                 && editor.infoText.getText().length() > 0);
 
         assertFalse(MediaFiles.progressDialog.isShowing());

@@ -12,6 +12,7 @@ import com.dorsalia.ffmpeg.AudioCopyProcess;
 import com.dorsalia.ffmpeg.AudioCutProcess;
 import com.dorsalia.ffmpeg.AudioPasteProcess;
 import com.mp3.converter.audioeditor.R;
+import com.mp3.converter.audioeditor.StartedServices;
 import com.mp3.converter.audioeditor.TestMedia;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 
@@ -54,7 +55,7 @@ public class CutCopyPasteTest {
     /** Runs the edit until the editor shows another song; returns its length in seconds. */
     static double edited(TrimActivity editor) throws Exception {
         String before = editor.infoText.getText().toString();
-        Editors.runUntil(() -> !editor.infoText.getText().toString().equals(before)
+        new StartedServices().runUntil(() -> !editor.infoText.getText().toString().equals(before)
                 && editor.infoText.getText().length() > 0);
         assertFalse(MediaFiles.progressDialog.isShowing());
         assertEquals(TestMedia.duration(new File(editor.filePath)), editor.waveform.framesToSeconds(editor.totalFrames), 0.1);
@@ -76,7 +77,7 @@ public class CutCopyPasteTest {
         TrimActivity editor = TrimActivityTest.open(song);
         edit(editor, 10, 20, R.id.copy_liner);
         assertEquals(AudioCopyProcess.class.getName(), peekService().getComponent().getClassName());
-        Editors.runUntil(() -> MediaFiles.lastPath != null);
+        new StartedServices().runUntil(() -> MediaFiles.lastPath != null);
         assertEquals(10.0, TestMedia.duration(new File(MediaFiles.lastPath)), 0.1);
         assertEquals(song.getPath(), editor.filePath);
 
@@ -93,7 +94,7 @@ public class CutCopyPasteTest {
             writer.write("not audio any more");
         }
         edit(editor, 10, 20, R.id.cut_liner);
-        Editors.runUntil(() -> !MediaFiles.progressDialog.isShowing());
+        new StartedServices().runUntil(() -> !MediaFiles.progressDialog.isShowing());
 
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("fail", broadcasts.get(broadcasts.size() - 1).getStringExtra("status"));

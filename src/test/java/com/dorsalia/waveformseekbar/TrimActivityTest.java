@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -15,14 +14,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.audio.soundfile.SoundFile;
 import com.mp3.converter.audioeditor.DeviceMediaStore;
 import com.mp3.converter.audioeditor.R;
+import com.mp3.converter.audioeditor.StartedServices;
 import com.mp3.converter.audioeditor.TestMedia;
 import com.mp3.converter.audioeditor.activity.ListActivity;
-import com.mp3.converter.audioeditor.activity.MainActivity;
+import com.mp3.converter.audioeditor.activity.ListActivityTest;
 
 import java.io.File;
 import java.time.Duration;
@@ -47,9 +46,7 @@ public class TrimActivityTest {
 
     @Before
     public void setUp() {
-        store = DeviceMediaStore.register();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        store = DeviceMediaStore.setUpStorage();
         Editors.setUpDevice();
         music = new File(Environment.getExternalStorageDirectory(), "Music");
     }
@@ -57,7 +54,7 @@ public class TrimActivityTest {
     /** TrimActivity on the song, once its waveform is loaded. */
     static TrimActivity open(Intent intent) throws Exception {
         TrimActivity editor = Robolectric.buildActivity(TrimActivity.class, intent).setup().get();
-        Editors.runUntil(() -> editor.totalFrames > 0);
+        new StartedServices().runUntil(() -> editor.totalFrames > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return editor;
     }
@@ -68,13 +65,9 @@ public class TrimActivityTest {
 
     @Test
     public void trimsTheMovedSelectionOfADeviceSongIntoTrimmed() throws Exception {
-        File song = TestMedia.tone(new File(music, "tone.mp3"), 20);
-        store.addAudio(song, 20000);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_trim).performClick();
-        ListActivity list = Robolectric.buildActivity(ListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ListView rows = list.findViewById(R.id.list_tracks);
-        rows.performItemClick(null, 0, 0);
+        File song = store.addTone(new File(music, "tone.mp3"), 20);
+        ListActivity list = ListActivityTest.openList(R.id.main_trim);
+        ListActivityTest.tap(list, song);
         TrimActivity editor = open(shadowOf(list).getNextStartedActivity());
 
         assertTrue(editor.waveform.isPlayable());
@@ -92,8 +85,7 @@ public class TrimActivityTest {
         Dialog save = ShadowDialog.getLatestDialog();
         ((EditText) save.findViewById(R.id.merge_filename)).setText("cut");
         save.findViewById(R.id.merge_ok).performClick();
-        Editors.runUntil(() -> !Editors.flags.isEmpty());
-        assertEquals("[2]", Editors.flags.toString());
+        assertEquals(2, StartedServices.runJob());
 
         File out = new File(Environment.getExternalStorageDirectory(), "AudioEditorCutter/Trimmed/cut.mp3");
         assertEquals(editor.waveform.framesToSeconds(editor.endFrame - editor.startFrame), TestMedia.duration(out), 0.1);

@@ -1,14 +1,19 @@
 package com.mp3.converter.audioeditor;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.List;
@@ -33,6 +38,17 @@ public class DeviceMediaStore extends ContentProvider {
         return Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
     }
 
+    /**
+     * The device as the screens that read and save files need it: the storage permissions
+     * granted, free space on the external storage, and the provider registered (returned).
+     */
+    public static DeviceMediaStore setUpStorage() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        return register();
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
@@ -49,6 +65,12 @@ public class DeviceMediaStore extends ContentProvider {
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
         return insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** Makes a sine tone of that length with ffmpeg (TestMedia.tone) and adds it as an audio file. */
+    public File addTone(File file, double seconds) {
+        addAudio(TestMedia.tone(file, seconds), Math.round(seconds * 1000));
+        return file;
     }
 
     /** Adds a video file of the external volume, in the bucket of its folder. */

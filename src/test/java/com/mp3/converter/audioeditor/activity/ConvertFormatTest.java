@@ -3,23 +3,20 @@ package com.mp3.converter.audioeditor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.dorsalia.ffmpeg.PreferenceStore;
-import com.dorsalia.ffmpeg.SucessFlagGetService;
 import com.dorsalia.ffmpeg.servicestart;
 import com.mp3.converter.audioeditor.DeviceMediaStore;
 import com.mp3.converter.audioeditor.R;
+import com.mp3.converter.audioeditor.StartedServices;
 import com.mp3.converter.audioeditor.TestMedia;
 
 import java.io.File;
@@ -27,7 +24,6 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,8 +39,7 @@ public class ConvertFormatTest {
     public void setUp() {
         DeviceMediaStore store = DeviceMediaStore.register();
         File storage = Environment.getExternalStorageDirectory();
-        song = TestMedia.tone(new File(storage, "Music/tone.wav"), 3);
-        store.addAudio(song, 3000);
+        song = store.addTone(new File(storage, "Music/tone.wav"), 3);
         converted = new File(storage, "AudioEditorCutter/Format Conversion");
     }
 
@@ -66,13 +61,13 @@ public class ConvertFormatTest {
     @Test
     public void convertsAWavToMp3AndToM4aOfTheSameLength() throws Exception {
         convert(openDialog(), "as mp3", 0);
-        runJob();
+        assertEquals(2, StartedServices.runJob());
         File mp3 = new File(converted, "as mp3.mp3");
         assertEquals("mp3", TestMedia.probe(mp3, "stream=codec_name").trim());
         assertEquals(3.0, TestMedia.duration(mp3), 0.1);
 
         convert(openDialog(), "as m4a", 1);
-        runJob();
+        assertEquals(2, StartedServices.runJob());
         File m4a = new File(converted, "as m4a.m4a");
         assertEquals("aac", TestMedia.probe(m4a, "stream=codec_name").trim());
         assertEquals(3.0, TestMedia.duration(m4a), 0.1);
@@ -83,9 +78,7 @@ public class ConvertFormatTest {
         Application app = RuntimeEnvironment.getApplication();
         TestMedia.tone(new File(converted, "taken.mp3"), 0.2);
         Dialog dialog = openDialog();
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the services MainActivity starts at launch
-        }
+        StartedServices.dropStarted(); // the services MainActivity starts at launch
 
         convert(dialog, "  ", 0);
         assertEquals(app.getString(R.string.filename_input_alert), ShadowToast.getTextOfLatestToast());
@@ -102,34 +95,5 @@ public class ConvertFormatTest {
         assertEquals(song.getAbsolutePath(), job.getStringExtra("audiopath"));
         assertEquals("mp3", job.getStringExtra("formate"));
         assertEquals("taken", job.getStringExtra("title"));
-    }
-
-    /**
-     * Runs the started services as the system would, until the worker has reported its result
-     * and the watchdog has finished the job.
-     */
-    private static void runJob() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        boolean reported = false;
-        int id = 1;
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null) {
-                Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(type, next).create().startCommand(0, id++);
-                if (type == SucessFlagGetService.class) {
-                    assertEquals(2, next.getIntExtra("flag", 0));
-                    reported = true;
-                }
-                continue;
-            }
-            if (reported && PreferenceStore.getInstance(app).getSuccessFlag() == 1) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        fail("the job did not end");
     }
 }

@@ -49,15 +49,13 @@ public class ListActivityTest {
     public void setUp() {
         DeviceMediaStore store = DeviceMediaStore.register();
         music = new File(Environment.getExternalStorageDirectory(), "Music");
-        mp3 = TestMedia.tone(new File(music, "first.mp3"), 1);
-        wav = TestMedia.tone(new File(music, "second.wav"), 1);
-        store.addAudio(mp3, 1000);
-        store.addAudio(wav, 1000);
+        mp3 = store.addTone(new File(music, "first.mp3"), 1);
+        wav = store.addTone(new File(music, "second.wav"), 1);
         MediaFiles.trackList.clear();
     }
 
     /** Opens the list with one of MainActivity's buttons. */
-    static ListActivity openList(int button) {
+    public static ListActivity openList(int button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(button).performClick();
         return Robolectric.buildActivity(ListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -73,7 +71,7 @@ public class ListActivityTest {
         throw new AssertionError(file + " is not listed");
     }
 
-    static void tap(ListActivity list, File file) {
+    public static void tap(ListActivity list, File file) {
         int row = row(list, file);
         list.listView.performItemClick(null, row, row);
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,10 +138,7 @@ public class ListActivityTest {
         assertTrue(mp3.exists());
 
         // Merge's "add" list: the song already in the merge list stays, another one goes.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_merge).performClick();
-        MergeActivity merge = Robolectric.buildActivity(MergeActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MergeActivity merge = MergeActivityTest.openMerge();
         merge.findViewById(R.id.merge_add_button).performClick();
         ListActivity add = Robolectric.buildActivity(ListActivity.class,
                 shadowOf(merge).getNextStartedActivityForResult().intent).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaFormat;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,18 +48,14 @@ public class MergeActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        store = DeviceMediaStore.register();
+        store = DeviceMediaStore.setUpStorage();
         music = new File(Environment.getExternalStorageDirectory(), "Music");
         MediaFiles.trackList.clear();
     }
 
     /** A device song, with the length and sample rate the platform's readers report. */
     private File song(String name, int seconds) {
-        File file = TestMedia.tone(new File(music, name), seconds);
-        store.addAudio(file, seconds * 1000L);
+        File file = store.addTone(new File(music, name), seconds);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
                 String.valueOf(seconds * 1000));
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()),
@@ -69,12 +63,11 @@ public class MergeActivityTest {
         return file;
     }
 
-    private static MergeActivity openMerge() {
+    /** Opens Merge with MainActivity's button. */
+    static MergeActivity openMerge() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The start's reminder service is not part of the merge.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            continue;
-        }
+        StartedServices.dropStarted();
         main.findViewById(R.id.main_merge).performClick();
         return Robolectric.buildActivity(MergeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -140,7 +133,7 @@ public class MergeActivityTest {
         merge(merge, "joined", false);
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         assertEquals("merge", job.getStringExtra("flag"));
-        assertEquals(2, StartedServices.runJob(60000));
+        assertEquals(2, StartedServices.runJob());
 
         File out = new File(Environment.getExternalStorageDirectory(), "AudioEditorCutter/Merged/joined.mp3");
         assertEquals(6.0, TestMedia.duration(out), 0.15);
@@ -160,7 +153,7 @@ public class MergeActivityTest {
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         assertEquals("dmerge", job.getStringExtra("flag"));
         assertEquals("1", job.getStringExtra("transition"));
-        assertEquals(2, StartedServices.runJob(60000));
+        assertEquals(2, StartedServices.runJob());
 
         File out = new File(Environment.getExternalStorageDirectory(), "AudioEditorCutter/Merged/faded.mp3");
         assertEquals("mp3", TestMedia.probe(out, "stream=codec_name").trim());
@@ -208,7 +201,7 @@ public class MergeActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
 
         prompt.findViewById(R.id.cf_ok).performClick();
-        assertEquals(2, StartedServices.runJob(60000));
+        assertEquals(2, StartedServices.runJob());
         assertEquals(3.0, TestMedia.duration(existing), 0.15);
     }
 }

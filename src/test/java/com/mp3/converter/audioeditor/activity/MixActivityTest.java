@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,18 +46,14 @@ public class MixActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceMediaStore store = DeviceMediaStore.setUpStorage();
         File root = Environment.getExternalStorageDirectory();
-        ShadowStatFs.registerStats(root, 100000, 100000, 100000);
-        DeviceMediaStore store = DeviceMediaStore.register();
         ten = song(store, new File(root, "Music/ten.mp3"), 10);
         twenty = song(store, new File(root, "Music/twenty.mp3"), 20);
     }
 
     private static File song(DeviceMediaStore store, File file, int seconds) {
-        TestMedia.tone(file, seconds);
-        store.addAudio(file, seconds * 1000L);
+        store.addTone(file, seconds);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
                 new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         return file;
@@ -108,7 +102,7 @@ public class MixActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mix_logest_layout).performClick();
         save(mix, "long mix");
 
-        assertEquals(2, StartedServices.runJob(60000));
+        assertEquals(2, StartedServices.runJob());
         assertEquals(20.0, TestMedia.duration(mixed("long mix")), 0.3);
         assertTrue(mix.isFinishing());
         first.pause().stop().destroy();
@@ -121,7 +115,7 @@ public class MixActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mix_shortest_layout).performClick();
         save(mix, "short mix");
 
-        assertEquals(2, StartedServices.runJob(60000));
+        assertEquals(2, StartedServices.runJob());
         assertEquals(10.0, TestMedia.duration(mixed("short mix")), 0.3);
     }
 

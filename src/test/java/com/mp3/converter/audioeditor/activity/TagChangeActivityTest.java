@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -24,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -41,14 +38,11 @@ public class TagChangeActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         root = Environment.getExternalStorageDirectory();
-        ShadowStatFs.registerStats(root, 100000, 100000, 100000);
         song = TestMedia.make(new File(root, "Music/song.mp3"), "-f", "lavfi", "-i", "sine=duration=3",
                 "-metadata", "title=Old Title", "-metadata", "artist=Old Artist", "-metadata", "album=Old Album",
                 "-metadata", "genre=Jazz");
-        DeviceMediaStore.register().addAudio(song, 3000);
+        DeviceMediaStore.setUpStorage().addAudio(song, 3000);
         // The device's retriever reads the same tags from the file.
         DataSource source = DataSource.toDataSource(song.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, "Old Title");
@@ -89,7 +83,7 @@ public class TagChangeActivityTest {
         pickImage(tags, cover);
         tags.findViewById(R.id.tag_save).performClick();
 
-        assertEquals(2, StartedServices.runJob(60000));
+        assertEquals(2, StartedServices.runJob());
         File out = saved("New Title");
         assertEquals("New Title", TestMedia.probe(out, "format_tags=title").trim());
         assertEquals("New Artist", TestMedia.probe(out, "format_tags=artist").trim());
@@ -111,7 +105,7 @@ public class TagChangeActivityTest {
         tags.findViewById(R.id.tag_clear_image).performClick();
         tags.findViewById(R.id.tag_save).performClick();
 
-        assertEquals(2, StartedServices.runJob(60000));
+        assertEquals(2, StartedServices.runJob());
         File out = saved("Plain");
         assertEquals("Plain", TestMedia.probe(out, "format_tags=title").trim());
         assertFalse(TestMedia.probe(out, "stream=codec_type").contains("video"));

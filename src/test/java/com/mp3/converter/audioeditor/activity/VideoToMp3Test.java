@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -15,11 +13,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.dorsalia.ffmpeg.PreferenceStore;
+import com.dorsalia.ffmpeg.CheckAudioCodecInsideVideo;
 import com.dorsalia.ffmpeg.VideoAudioCodecBroadcast;
 import com.dorsalia.waveformseekbar.TrimActivity;
 import com.mp3.converter.audioeditor.DeviceMediaStore;
 import com.mp3.converter.audioeditor.R;
+import com.mp3.converter.audioeditor.StartedServices;
 import com.mp3.converter.audioeditor.TestMedia;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 import com.mp3.converter.audioeditor.gallery.VideoGalleryTest;
@@ -30,16 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Video to MP3: the audio of a range of a video, probed for its codec, saved as mp3 or copied.
@@ -48,66 +43,18 @@ import java.util.List;
 public class VideoToMp3Test {
 
     private DeviceMediaStore store;
-    /** The started services that the test ran, in order. */
-    private final List<Intent> ran = new ArrayList<>();
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        store = DeviceMediaStore.register();
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        store = DeviceMediaStore.setUpStorage();
         VideoAudioCodecBroadcast.audioCodec = null;
-    }
-
-    /**
-     * Runs the job pipeline's started services as the OS would (others are left alone), idling
-     * the main thread while their workers run, until a worker has reported its end.
-     */
-    private void runServices(String untilService) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        long deadline = System.currentTimeMillis() + 60000;
-        int id = 0;
-        while (ran.isEmpty() || !ran.get(ran.size() - 1).getComponent().getClassName().endsWith(untilService)) {
-            assertTrue("no " + untilService + " in time", System.currentTimeMillis() < deadline);
-            Intent next = app.getNextStartedService();
-            if (next == null) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-                continue;
-            }
-            String name = next.getComponent().getClassName();
-            if (name.startsWith("com.dorsalia.ffmpeg.")) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
-                Robolectric.buildService(cls, next).create().startCommand(0, ++id);
-                ran.add(next);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the job that the save started, until its watchdog has ended it (success flag 1 again). */
-    private void runJob() throws Exception {
-        runServices("SucessFlagGetService");
-        PreferenceStore flags = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
-        long deadline = System.currentTimeMillis() + 30000;
-        while (flags.getSuccessFlag() != 1) {
-            assertTrue("the job did not end in time", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The screen opened on the video, its codec probe run, and its player prepared. */
     private VideoToMp3Activity open(Intent intent, File video) throws Exception {
         VideoToMp3Activity screen = Robolectric.buildActivity(VideoToMp3Activity.class, intent).setup().get();
-        runServices("CheckAudioCodecInsideVideo");
-        long deadline = System.currentTimeMillis() + 30000;
-        while (MediaFiles.progressDialog.isShowing() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        StartedServices probe = new StartedServices();
+        probe.runUntil(() -> probe.hasRun(CheckAudioCodecInsideVideo.class) && !MediaFiles.progressDialog.isShowing());
         long durationMs = Math.round(TestMedia.duration(video) * 1000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
         MediaPlayer player = new MediaPlayer();
@@ -171,7 +118,7 @@ public class VideoToMp3Test {
         Dialog saveDialog = save(screen, "trip_audio", 1);
         assertEquals(" Copy  (m4a)", ((Spinner) saveDialog.findViewById(R.id.spinner1)).getItemAtPosition(0));
         assertTrue(screen.isFinishing());
-        runJob();
+        StartedServices.runJob();
 
         File mp3 = output("trip_audio.mp3");
         assertEquals("mp3", TestMedia.probe(mp3, "stream=codec_name").trim());
@@ -185,7 +132,7 @@ public class VideoToMp3Test {
         VideoToMp3Activity screen = open(video);
 
         save(screen, "clip_audio", 0);
-        runJob();
+        StartedServices.runJob();
 
         File m4a = output("clip_audio.m4a");
         assertEquals("aac", TestMedia.probe(m4a, "stream=codec_name").trim());

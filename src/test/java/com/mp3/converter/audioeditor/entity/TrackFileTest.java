@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.Environment;
 
 import com.mp3.converter.audioeditor.DeviceMediaStore;
-import com.mp3.converter.audioeditor.TestMedia;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,10 +21,9 @@ public class TrackFileTest {
     public void getItemsListsTheOutputFolderOnly() {
         DeviceMediaStore store = DeviceMediaStore.register();
         File root = new File(Environment.getExternalStorageDirectory(), "AudioEditorCutter");
-        File trimmed = TestMedia.tone(new File(root, "Trimmed/cut.wav"), 1);
-        store.addAudio(trimmed, 1000);
-        store.addAudio(TestMedia.tone(new File(root, "Mixed/mix.wav"), 1), 1000);
-        store.addAudio(TestMedia.tone(new File(root, "Trimmed/short.wav"), 0.05), 50);
+        File trimmed = store.addTone(new File(root, "Trimmed/cut.wav"), 1);
+        store.addTone(new File(root, "Mixed/mix.wav"), 1);
+        store.addTone(new File(root, "Trimmed/short.wav"), 0.05);
 
         ArrayList<TrackFile> items = TrackFile.getItems(RuntimeEnvironment.getApplication(), "Trimmed");
 
