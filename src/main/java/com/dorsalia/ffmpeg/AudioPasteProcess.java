@@ -1,11 +1,8 @@
 package com.dorsalia.ffmpeg;
 
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 
@@ -14,7 +11,7 @@ import com.mp3.converter.audioeditor.ads.MediaFiles;
  * writes the new song to the .Temp folder on its own thread; the result is broadcast with its
  * path. The "flag" extra is not read.
  */
-public class AudioPasteProcess extends Service {
+public class AudioPasteProcess extends AudioEditProcess {
     /** The paste position as HH:MM:SS.mmm. */
     String pasteStartTime;
     /** The paste position, ms. */
@@ -30,12 +27,7 @@ public class AudioPasteProcess extends Service {
 
     /** Sends the result; on success with the path of the edited song as "audiopath". */
     void sendStatusBroadcast(String editedPath, String action, String status, @NonNull Context context) {
-        Intent intent = new Intent(action);
-        intent.putExtra("status", status);
-        if ("success".equals(status)) {
-            intent.putExtra("audiopath", editedPath);
-        }
-        context.sendBroadcast(intent);
+        broadcast(context, action, status, "audiopath", editedPath);
     }
 
     /** Records 2 (done) or 3 (failed) as the job's success flag. */
@@ -48,20 +40,14 @@ public class AudioPasteProcess extends Service {
     }
 
     @Override
-    @Nullable
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
-
-    @Override
     public int onStartCommand(@NonNull Intent intent, int flags, int startId) {
         String input = intent.getStringExtra("audiopath");
         pasteAudioPath = intent.getStringExtra("copy_audiopath");
-        pastePosition = AudioCutProcess.millis(intent.getStringExtra("start_time"));
+        pastePosition = millis(intent.getStringExtra("start_time"));
         pasteStartTime = MediaFiles.formatDuration(pastePosition);
-        totalDuration = AudioCutProcess.songLength(input);
-        extension = AudioCutProcess.extensionOf(input);
-        broadcastExtra = MediaFiles.getTempFilePath(intent.getStringExtra("song_name") + "_paste" + System.currentTimeMillis(), extension);
+        totalDuration = songLength(input);
+        extension = extensionOf(input);
+        broadcastExtra = resultPath(intent, "_paste", extension);
         new Thread(new AudioCutTask3(this, input, broadcastExtra, this)).start();
         return START_NOT_STICKY;
     }
