@@ -10,7 +10,7 @@ import java.util.List;
  * Copies the audio stream of inputPath into outputPath without re-encoding, with the new title,
  * artist, album, genre, composer, year, track and disc tags. The image is attached as the cover
  * when it is an existing file and the output is mp3, m4a or 3gp (wav, aac and amr files hold a
- * single stream). Reports 2 on success or 3 on failure, then stops the job.
+ * single stream). Reports 2 on success or 3 on failure; the job's watchdog then ends it.
  */
 final class AudioMetadataTask implements Runnable {
 
@@ -72,6 +72,5 @@ final class AudioMetadataTask implements Runnable {
         args.add(outputPath);
         boolean retcode = Videokit.getInstance().runFfmpeg(args.toArray(new String[0]));
         ChangeAudioMetaData.sendFlag(context, retcode ? 2 : 3);
-        ChangeAudioMetaData.stopMetadataChange();
     }
 }

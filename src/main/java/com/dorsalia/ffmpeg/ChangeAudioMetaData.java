@@ -54,18 +54,6 @@ public class ChangeAudioMetaData extends Service {
     }
 
     /**
-     * Like the sibling workers, this acts on a fresh instance; the watchdog's process kill is what
-     * ends the running service.
-     */
-    public static void stopMetadataChange() {
-        new ChangeAudioMetaData().finishMetadataChange();
-    }
-
-    public void finishMetadataChange() {
-        stopSelf();
-    }
-
-    /**
      * Starts progressService with the input's duration in milliseconds (null when neither the
      * retriever nor a muted MediaPlayer can tell it), then the tagging thread.
      */
