@@ -64,8 +64,8 @@ class AudioCutTask2 implements Runnable{
                 // The concat list is written before either part exists. Its entries must name the
                 // same paths the two trims write, in playback order.
                 String lines = "file '" + tempfile1 + "'\nfile '" + MediaFiles.getTempFilePath("part2",process.tempDir) + "'\n";
-                MergeActivity.writeConcatList(lines);
-                String concatList = MergeActivity.getConcatListPath();
+                MergeActivity.writeListFile(lines);
+                String concatList = MergeActivity.getListFilePath();
                 // The first part runs from the start of the input for cutDuration.
                 success = Videokit.getInstance().runFfmpeg(new String[]{
                         "-i", inputPath,

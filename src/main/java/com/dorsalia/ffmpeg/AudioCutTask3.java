@@ -38,8 +38,8 @@ class AudioCutTask3 implements Runnable {
             String secondPart = MediaFiles.getTempFilePath("part2", this.process.extension);
             // The list is written before the parts exist; the concat step reads it only after both
             // trims succeed. A null paste path repeats part1 in the middle.
-            MergeActivity.writeConcatList("file '" + firstPart + "'\nfile '" + (pastePath == null ? firstPart : pastePath) + "'\nfile '" + secondPart + "'\n");
-            String listPath = MergeActivity.getConcatListPath();
+            MergeActivity.writeListFile("file '" + firstPart + "'\nfile '" + (pastePath == null ? firstPart : pastePath) + "'\nfile '" + secondPart + "'\n");
+            String listPath = MergeActivity.getListFilePath();
             // "-t" keeps audio from zero up to the paste point; stream copy cuts on packet
             // boundaries, so the split may not be sample-exact.
             if (!Videokit.getInstance().runFfmpeg(new String[]{"-i", this.inputPath, "-t", firstDuration, "-vn", "-c:a", "copy", "-y", firstPart})) {
@@ -82,8 +82,8 @@ class AudioCutTask3 implements Runnable {
                 first = this.process.pasteAudioPath;
                 second = this.inputPath;
             }
-            MergeActivity.writeConcatList("file '" + first + "'\nfile '" + second + "'\n");
-            String listPath = MergeActivity.getConcatListPath();
+            MergeActivity.writeListFile("file '" + first + "'\nfile '" + second + "'\n");
+            String listPath = MergeActivity.getListFilePath();
             if (!Videokit.getInstance().runFfmpeg(new String[]{"-f", "concat", "-i", listPath, "-codec", "copy", "-y", this.outputPath})) {
                 Log.e("Audio Cut Process", "fail");
                 this.process.sendStatusBroadcast(this.process.broadcastExtra, "com.dorsalia.audio_cut_broadcast", "fail", this.context);

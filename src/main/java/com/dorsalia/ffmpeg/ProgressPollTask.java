@@ -43,7 +43,7 @@ class ProgressPollTask implements Runnable {
 
         }
         try {
-            File jsonFile = new File(MergeActivity.getMergeTempPath());
+            File jsonFile = new File(MergeActivity.getListFilePath());
             jsonFile.delete();
             activity.scanMediaFile(jsonFile.toString());
         } catch (Exception e) {

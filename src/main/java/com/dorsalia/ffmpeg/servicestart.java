@@ -415,7 +415,7 @@ public class servicestart extends Service {
     }
     public static void clearMergeLog(){
         try {
-            PrintWriter writer = new PrintWriter(new File(MergeActivity.getMergeLogPath()));
+            PrintWriter writer = new PrintWriter(new File(MergeActivity.getListFilePath()));
             writer.print("");
             writer.close();
             return;

@@ -92,29 +92,6 @@ public class MergeActivity extends Activity {
         }
     }
 
-    /** The same file as getListFilePath, for the cut and paste jobs. */
-    @NonNull
-    public static String getConcatListPath() {
-        return getListFilePath();
-    }
-
-    /** Writes the cut and paste jobs' list into the concat list file. */
-    public static void writeConcatList(String text) {
-        writeListFile(text);
-    }
-
-    /** The list a same-codec merge read; emptied once that merge is done. */
-    @NonNull
-    public static String getMergeLogPath() {
-        return getListFilePath();
-    }
-
-    /** The merge's leftover file, deleted after every job. */
-    @NonNull
-    public static String getMergeTempPath() {
-        return getListFilePath();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
