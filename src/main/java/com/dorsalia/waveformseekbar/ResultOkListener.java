@@ -3,7 +3,7 @@ package com.dorsalia.waveformseekbar;
 import android.content.DialogInterface;
 
 /**
- * Closes the editor once the result dialog is acknowledged.
+ * Closes the editor once the result dialog or the read-error dialog is acknowledged.
  */
 class ResultOkListener implements DialogInterface.OnClickListener {
     final TrimActivity activity;

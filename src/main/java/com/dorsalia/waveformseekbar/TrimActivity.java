@@ -278,7 +278,7 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
      * Shows a fixed failure message that cannot be dismissed without pressing the button.
      */
     final void showReadError(CharSequence title, CharSequence message, Exception exception) {
-        new AlertDialog.Builder(TrimActivity.this).setTitle("Failure").setMessage(R.string.read_error).setPositiveButton(android.R.string.yes, new ReadErrorOkListener(this)).setCancelable(false).show();
+        new AlertDialog.Builder(TrimActivity.this).setTitle("Failure").setMessage(R.string.read_error).setPositiveButton(android.R.string.yes, new ResultOkListener(this)).setCancelable(false).show();
     }
 
     private void showResultDialog(@Nullable Exception e, CharSequence str) {
