@@ -269,8 +269,8 @@ public class MainActivity extends Activity implements AdStateListener {
      * ffmpeg progress log and the concat list beside it.
      */
     void deleteTempFiles() {
-        File log = new File(servicestart.getLogFilePath());
-        File[] files = {new File(getAppFolderPath()), log, new File(log.getParent(), "AudEditor.txt")};
+        File[] files = {new File(getAppFolderPath()), new File(servicestart.getLogFilePath()),
+                new File(MergeActivity.getListFilePath())};
         for (File file : files) {
             if (file.exists() && file.delete()) {
                 scanMediaFile(file.toString());
