@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
 import android.widget.Toast;
 
 import com.dorsalia.wave2.RingdroidEditActivity;
@@ -22,14 +21,9 @@ import com.mp3.converter.audioeditor.ads.MediaFiles;
 public class AudioCutBroadcastRecever extends BroadcastReceiver {
     /** Edits that succeeded since the editor's last reset. */
     public static int cutStatus = 0;
-    @Nullable
     private final Activity editor;
 
-    public AudioCutBroadcastRecever() {
-        this(null);
-    }
-
-    public AudioCutBroadcastRecever(@Nullable Activity editor) {
+    public AudioCutBroadcastRecever(Activity editor) {
         this.editor = editor;
     }
 
