@@ -66,7 +66,7 @@ public class convertAudioFormat extends Service {
         context.startService(i);
     }
 
-    public static void startConversion(@NonNull String input, String output, @NonNull Context context, @NonNull String outputFormat, String songTitle) {
+    public static void startConversion(@NonNull String input, String output, @NonNull Context context, @NonNull String outputFormat, String songTitle, String sampleRate) {
 
         try {
             // Takes everything after the last dot of the trimmed path; with no dot, lastIndexOf
@@ -113,7 +113,7 @@ public class convertAudioFormat extends Service {
 
         String logPath = servicestart.getLogFilePath();
 
-        Thread t = new Thread(new AudioConvertTask(outputFormat, logPath, input, songTitle, output, context));
+        Thread t = new Thread(new AudioConvertTask(outputFormat, logPath, input, songTitle, output, context, sampleRate));
         t.start();
     }
 
@@ -129,7 +129,7 @@ public class convertAudioFormat extends Service {
         String output = intent.getStringExtra("outputpath");
         // Output format is the output path's extension, e.g. "/x/song.mp3" gives "mp3".
         String outputFormat = output.trim().substring(output.trim().lastIndexOf(".") + 1, output.trim().length());
-        startConversion(input, output, this, outputFormat, intent.getStringExtra("song_title"));
+        startConversion(input, output, this, outputFormat, intent.getStringExtra("song_title"), intent.getStringExtra("samplerate"));
 
         // Not restarted after being killed, because the intent extras would be lost.
         return START_NOT_STICKY;

@@ -527,7 +527,7 @@ public class servicestart extends Service {
             // The target format comes from the "formate" extra and is passed directly, so
             // audioExtension is not changed here.
             outputPath = getFormatConversionFilePath(songTitle, audioExt);
-            startConvertService(audioPath, outputPath, songTitle);
+            startConvertService(audioPath, outputPath, songTitle, intent.getStringExtra("samplerate"));
         }
         else if (mode.equals("mixing")) {
             // Mixed output is always mp3. This must be set before getMixedFilePath builds the
@@ -750,9 +750,10 @@ public class servicestart extends Service {
         AppState.currentFilePath = outputPath;
        new Thread(new Service2Watchdog(this)).start();
     }
-    public void startConvertService(String inputPath, String targetPath, String title) {
+    public void startConvertService(String inputPath, String targetPath, String title, String sampleRate) {
         Intent intent = new Intent( this, convertAudioFormat.class);
         intent.putExtra("audiopath", inputPath);
+        intent.putExtra("samplerate", sampleRate);
         intent.putExtra("song_title", title);
         intent.putExtra("outputpath", targetPath);
         startService(intent);

@@ -58,7 +58,7 @@ public class ListActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     /** Request code of the file picker. */
     static final int PICK_FILE_REQUEST = 11;
     /** The target formats of the convert dialog (AudioConvertTask encodes m4a and aac with aac). */
-    static final String[] CONVERT_FORMATS = {"mp3", "m4a", "aac", "wav"};
+    static final String[] CONVERT_FORMATS = {"mp3", "m4a", "aac"};
     static final String[] SAMPLE_RATES = {"Original", "44100 Hz", "32000 Hz", "22050 Hz"};
 
     public TrackListAdapter adapter;
@@ -301,8 +301,8 @@ public class ListActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     }
 
     /**
-     * Hands the conversion to servicestart (the result goes to Format Conversion/name.format) and
-     * closes the list, as the other save flows do.
+     * Hands the conversion to servicestart (the result goes to Format Conversion/name.format, at
+     * the chosen sample rate unless it is "Original") and closes the list, as the other save flows do.
      */
     void startConversion(String path, String name) {
         TrimActivity.selectedTypeName = null;
@@ -310,6 +310,9 @@ public class ListActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         intent.putExtra("flag", "convertformate");
         intent.putExtra("audiopath", path);
         intent.putExtra("formate", CONVERT_FORMATS[mode]);
+        if (channelMode > 0) {
+            intent.putExtra("samplerate", SAMPLE_RATES[channelMode].replace(" Hz", ""));
+        }
         intent.putExtra("title", name);
         startService(intent);
         finish();

@@ -59,17 +59,21 @@ public class ConvertFormatTest {
     }
 
     @Test
-    public void convertsAWavToMp3AndToM4aOfTheSameLength() throws Exception {
-        convert(openDialog(), "as mp3", 0);
+    public void convertsAWavToMp3At22050HzAndToM4aOfTheSameLength() throws Exception {
+        Dialog dialog = openDialog();
+        ((Spinner) dialog.findViewById(R.id.convert_sample_spinner)).setSelection(3); // 22050 Hz
+        convert(dialog, "as mp3", 0);
         assertEquals(2, StartedServices.runJob());
         File mp3 = new File(converted, "as mp3.mp3");
         assertEquals("mp3", TestMedia.probe(mp3, "stream=codec_name").trim());
+        assertEquals("22050", TestMedia.probe(mp3, "stream=sample_rate").trim());
         assertEquals(3.0, TestMedia.duration(mp3), 0.1);
 
-        convert(openDialog(), "as m4a", 1);
+        convert(openDialog(), "as m4a", 1); // sample rate "Original"
         assertEquals(2, StartedServices.runJob());
         File m4a = new File(converted, "as m4a.m4a");
         assertEquals("aac", TestMedia.probe(m4a, "stream=codec_name").trim());
+        assertEquals("44100", TestMedia.probe(m4a, "stream=sample_rate").trim());
         assertEquals(3.0, TestMedia.duration(m4a), 0.1);
     }
 
