@@ -85,10 +85,12 @@ class TrimTimeConfirmListener implements View.OnClickListener {
         } else if ((activity.seekPosition * 1000) <= activity.rangeMax2) {
 
             VideoToMp3Activity.startTimeMs = activity.pausePosition * 1000;
-            // The end is stored only when it lies more than 950 ms before rangeMax2. A closer end
-            // leaves endTimeMs unchanged.
+            // The end is stored as typed when it lies more than 950 ms before rangeMax2; a closer
+            // end becomes the video's end, rangeMax2.
             if ((activity.rangeMax2 - (activity.seekPosition * 1000) > 950)) {
                 VideoToMp3Activity.endTimeMs = activity.seekPosition * 1000;
+            } else {
+                VideoToMp3Activity.endTimeMs = activity.rangeMax2;
             }
             activity.rangeSeekBar.setSelectedMinValue((int) activity.pausePosition * 1000);
             activity.rangeSeekBar.setSelectedMaxValue((int) (activity.seekPosition * 1000));

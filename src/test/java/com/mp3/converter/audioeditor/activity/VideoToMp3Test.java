@@ -115,6 +115,8 @@ public class VideoToMp3Test {
         assertEquals("aac", VideoAudioCodecBroadcast.audioCodec);
 
         typeRange(screen, "00:00:02", "00:00:08");
+        assertEquals(8000L, VideoToMp3Activity.endTimeMs);
+        typeRange(screen, "00:00:02", "00:00:12"); // up to the video's end
         Dialog saveDialog = save(screen, "trip_audio", 1);
         assertEquals(" Copy  (m4a)", ((Spinner) saveDialog.findViewById(R.id.spinner1)).getItemAtPosition(0));
         assertTrue(screen.isFinishing());
@@ -122,7 +124,7 @@ public class VideoToMp3Test {
 
         File mp3 = output("trip_audio.mp3");
         assertEquals("mp3", TestMedia.probe(mp3, "stream=codec_name").trim());
-        assertEquals(6.0, TestMedia.duration(mp3), 0.15);
+        assertEquals(TestMedia.duration(video) - 2, TestMedia.duration(mp3), 0.15);
     }
 
     @Test
