@@ -27,7 +27,7 @@ class ShuffleToggleListener implements View.OnClickListener {
             // Shuffle off: the pager goes back to the play queue order.
             PlayerState.serviceStarted = false;
             AudioPlayerActivity.pagerAdapter = new PlayerPagerAdapter(this.activity, PlayerState.playQueue);
-            AudioPlayerActivity.viewPager.setAdapter(AudioPlayerActivity.pagerAdapter);
+            if (AudioPlayerActivity.viewPager != null) AudioPlayerActivity.viewPager.setAdapter(AudioPlayerActivity.pagerAdapter);
             AudioPlayerListActivity.shuffleButton.setBackgroundResource(R.drawable.player_shuffle_off);
             try {
                 // Position still indexes the shuffled list here, so the path is read before
@@ -42,7 +42,7 @@ class ShuffleToggleListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AudioPlayerActivity.viewPager.setCurrentItem(PlayerState.position);
+            if (AudioPlayerActivity.viewPager != null) AudioPlayerActivity.viewPager.setCurrentItem(PlayerState.position);
         } else {
             PlayerState.serviceStarted = true;
             // Shuffling reorders the shared track list in place, so every holder of that list sees
@@ -50,7 +50,7 @@ class ShuffleToggleListener implements View.OnClickListener {
             Collections.shuffle(PlayerState.trackList);
             AudioPlayerListActivity.shuffleButton.setBackgroundResource(R.drawable.player_shuffle_on);
             AudioPlayerActivity.pagerAdapter = new PlayerPagerAdapter(this.activity, PlayerState.trackList);
-            AudioPlayerActivity.viewPager.setAdapter(AudioPlayerActivity.pagerAdapter);
+            if (AudioPlayerActivity.viewPager != null) AudioPlayerActivity.viewPager.setAdapter(AudioPlayerActivity.pagerAdapter);
             try {
                 // Position still indexes the play queue here; if the path is missing, position
                 // keeps its old value.
@@ -66,6 +66,6 @@ class ShuffleToggleListener implements View.OnClickListener {
             }
         }
         // Runs on both branches, so the shuffle-off path sets the current item twice.
-        AudioPlayerActivity.viewPager.setCurrentItem(PlayerState.position);
+        if (AudioPlayerActivity.viewPager != null) AudioPlayerActivity.viewPager.setCurrentItem(PlayerState.position);
     }
 }
