@@ -31,8 +31,8 @@ class SongSearchTask extends AsyncTask {
                     if (!foundItem.isEnabled()) {
                         try {
                             // prefix match on title, album or artist
-                            if ((texts.equalsIgnoreCase(foundItem.getTitle().substring(0, texts.length()))) || (texts.equalsIgnoreCase(foundItem.getAlbum().substring(0, texts.length()))) ||
-                                    (texts.equalsIgnoreCase(foundItem.getArtist().substring(0, texts.length())))) {
+                            if ((foundItem.getTitle().regionMatches(true, 0, texts, 0, texts.length())) || (foundItem.getAlbum().regionMatches(true, 0, texts, 0, texts.length())) ||
+                                    (foundItem.getArtist().regionMatches(true, 0, texts, 0, texts.length()))) {
                                 activity.filteredTracks.add(foundItem);
                             }
                         } catch (Exception e) {
