@@ -60,8 +60,8 @@ public class AudioPlayerActivity extends AppCompatActivity {
         instance = this;
         context = this;
 
-        // trackList is the list that shuffle reorders and that "previous" wraps on, so it starts
-        // as a copy of the queue whenever shuffle is off.
+        // trackList is the list that shuffle reorders, so it starts as a copy of the queue
+        // whenever shuffle is off.
         if (!PlayerState.serviceStarted) {
             PlayerState.trackList.clear();
             PlayerState.trackList.addAll(PlayerState.playQueue);

@@ -81,15 +81,13 @@ public class PlaybackControls {
         if (MediaUtils.isServiceRunning(SongService.class.getName(), context)) {
             try {
                 if (PlayerState.playQueue.size() > 0) {
-                    // Stepping back from 0 wraps using trackList's size, not playQueue's, so the
-                    // two lists must be the same length or the position can land outside the
-                    // queue.
+                    // Stepping back from 0 wraps to the last queue entry, using playQueue's size.
                     if (PlayerState.position > 0) {
                         PlayerState.position--;
                         if (PlayerState.uiHandler != null)
                             PlayerState.uiHandler.sendMessage(PlayerState.uiHandler.obtainMessage());
                     } else {
-                        PlayerState.position = PlayerState.trackList.size() - 1;
+                        PlayerState.position = PlayerState.playQueue.size() - 1;
                         if (PlayerState.uiHandler != null)
                             PlayerState.uiHandler.sendMessage(PlayerState.uiHandler.obtainMessage());
                     }
