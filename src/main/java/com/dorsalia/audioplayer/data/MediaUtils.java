@@ -57,8 +57,13 @@ public class MediaUtils {
                @SuppressWarnings("ConstantConditions") ParcelFileDescriptor parcelFileDescriptor =
                        context.getContentResolver().openFileDescriptor(uri, "r");
 
-               if (parcelFileDescriptor != null)
-                   bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor(), null, options);
+               if (parcelFileDescriptor != null) {
+                   try {
+                       bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor(), null, options);
+                   } finally {
+                       parcelFileDescriptor.close();
+                   }
+               }
            } catch (Error f) {
            } catch (Exception e) {
            }
@@ -106,6 +111,7 @@ public class MediaUtils {
             // trailing % also matches longer folder names with the same prefix.
             final Cursor mCursor = new CursorLoader(context,
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, TrackFile.COLUMNS,  "_data like ? AND _size > ?",  new String[] {"%AudioEditorCutter/" + f, "0"}, "date_added DESC").loadInBackground();
+            try {
             if (mCursor != null && mCursor.getCount() > 0) {
                 mCursor.moveToFirst();
                 do {
@@ -136,9 +142,10 @@ public class MediaUtils {
                         tracks_list.add(_TrackInfo);
                     }
                 } while (mCursor.moveToNext());
-                // The cursor is only closed when it had rows; an empty non-null cursor is left
-                // open.
-                mCursor.close();
+            }
+            } finally {
+                // The cursor is closed whether or not it had rows.
+                if (mCursor != null) mCursor.close();
             }
         }
         return tracks_list;
