@@ -184,6 +184,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     public void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             // The static is nulled so that handlers and listeners, which check it for null, stop
             // touching a stopped player.
             mediaPlayer = null;
