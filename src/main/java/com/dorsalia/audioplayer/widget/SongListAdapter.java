@@ -124,6 +124,7 @@ public class SongListAdapter extends ArrayAdapter<TrackInfo> {
                     this.artBitmap = BitmapFactory.decodeByteArray(this.embeddedArt, 0, this.embeddedArt.length);
                     this.holder.albumArt.setImageBitmap(this.artBitmap);
                 } else {
+                    this.holder.albumArt.setImageDrawable(null);
                     this.holder.albumArt.setBackgroundResource(R.drawable.player_list_icon);
                 }
                 try {
