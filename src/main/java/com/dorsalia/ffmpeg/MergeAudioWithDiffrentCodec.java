@@ -24,18 +24,19 @@ import java.util.List;
 public class MergeAudioWithDiffrentCodec extends Service {
 
     /**
-     * The ffmpeg filter graph text is built by mergeAudioFiles. It is only ever appended to and is
-     * never reset here, so a second merge in the same process adds to the first graph.
+     * The ffmpeg filter graph text is built by mergeAudioFiles, which empties it at the start of
+     * each merge.
      */
     @NonNull
     public static String filterGraph = "";
     static long totalDuration;
     /**
-     * The label counter for the fade filters. Like filterGraph, it only grows across merges.
+     * The label counter for the fade filters. Like filterGraph, it starts again with each merge.
      */
     public static int segmentIndex = 0;
     @NonNull
     private static List<String> trimmedDurations = new ArrayList<>();
+    private static MergeAudioWithDiffrentCodec runningService;
     Notification notification;
     /**
      * Title from the last start intent. It is overwritten on each start and may be null.
@@ -43,11 +44,11 @@ public class MergeAudioWithDiffrentCodec extends Service {
     static String title = "merge";
 
     /**
-     * This acts on a fresh, unattached instance, not on the running service.
+     * This acts on the running service, if there is one.
      */
     public static void stopMerging() {
-        MergeAudioWithDiffrentCodec audioMergeService = new MergeAudioWithDiffrentCodec();
-        audioMergeService.stopThisService();
+        MergeAudioWithDiffrentCodec audioMergeService = runningService;
+        if (audioMergeService != null) audioMergeService.stopThisService();
 
     }
 
@@ -71,6 +72,11 @@ public class MergeAudioWithDiffrentCodec extends Service {
 
 
         int i = 0;
+        // The statics hold one merge's state, so a later merge in the same process starts afresh.
+        trimmedDurations.clear();
+        totalDuration = 0;
+        filterGraph = "";
+        segmentIndex = 0;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         for (i = 0; i < audioTracksList.size(); i++) {
             try {
@@ -103,14 +109,16 @@ public class MergeAudioWithDiffrentCodec extends Service {
                 } else {
                     trimmedAudioDuration = "" + ((Long.parseLong(duration) / 1000) - 4);
                 }
-                // A failed read skips both this add and the total. The exception is swallowed and
-                // that track counts 0 toward totalDuration.
+                // A failed read skips this add and the total; the catch adds a "0" entry instead,
+                // so the list stays in step with the tracks, and the track counts 0 toward
+                // totalDuration.
                 trimmedDurations.add(trimmedAudioDuration);
                 totalDuration += Long.parseLong(duration);
 
             } catch (Exception e) {
                 // Unreadable tracks add nothing to the progress total, but they stay in the list
                 // passed to the task.
+                trimmedDurations.add("0");
                 totalDuration += 0;
             }
         }
@@ -532,6 +540,7 @@ public class MergeAudioWithDiffrentCodec extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        runningService = this;
         Intent intent = new Intent(this, ProgressShowActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notification = new NotificationCompat.Builder(this)
@@ -544,6 +553,12 @@ public class MergeAudioWithDiffrentCodec extends Service {
 
         startForeground(200, notification);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (runningService == this) runningService = null;
+        super.onDestroy();
     }
 
     @Override
