@@ -35,6 +35,7 @@ public class MixAudioWithVolume extends Service {
     Notification notification;
     private static MediaMetadataRetriever metadataRetriever;
     static long totalDuration = 0;
+    private static MixAudioWithVolume runningService;
 
     /**
      * Rounds to two decimals, for example 0.3333 to 0.33. Locale.US forces a '.' separator, so
@@ -45,8 +46,10 @@ public class MixAudioWithVolume extends Service {
     }
 
     public static void stopMixing() {
-        MixAudioWithVolume mixAudioWithVolumeService = new MixAudioWithVolume();
-        mixAudioWithVolumeService.stopThisService();
+        MixAudioWithVolume mixAudioWithVolumeService = runningService;
+        if (mixAudioWithVolumeService != null) {
+            mixAudioWithVolumeService.stopThisService();
+        }
     }
 
     public static void notifySuccessFlag(@NonNull Context context, int flag) {
@@ -127,6 +130,15 @@ public class MixAudioWithVolume extends Service {
                 .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, ProgressShowActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK))
                 .setSmallIcon(R.drawable.ic_launcher).build();
         startForeground(200, notification);
+        runningService = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (runningService == this) {
+            runningService = null;
+        }
+        super.onDestroy();
     }
 
     @Override
