@@ -336,6 +336,9 @@ public class ProgressShowActivity extends Activity {
         if (adLayout != null) {
             adLayout.removeAllViews();
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
         instance = null;
     }
