@@ -18,11 +18,14 @@ import com.mp3.converter.audioeditor.R;
  */
 public class TrimSegments extends Service {
     Notification foregroundNotification;
+    private static volatile TrimSegments runningInstance;
 
     public static void stopTrimming() {
-        // Builds a new service object and calls stopSelf on it, which is not the running instance.
-        TrimSegments instance = new TrimSegments();
-        instance.stopSelfNow();
+        // Calls stopSelf on the running instance, if one exists.
+        TrimSegments instance = runningInstance;
+        if (instance != null) {
+            instance.stopSelfNow();
+        }
     }
 
     public static void sendSuccessFlag(@NonNull Context context, int status) {
@@ -73,6 +76,14 @@ public class TrimSegments extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (runningInstance == this) {
+            runningInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -80,6 +91,7 @@ public class TrimSegments extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        runningInstance = this;
         foregroundNotification = new NotificationCompat.Builder(this)
                 .setContentTitle("Audio Mp3 Editor")
                 .setContentText(getString(R.string.audio_genration_text))
