@@ -21,6 +21,8 @@ public class convertAudioFormat extends Service {
 
     Notification notification;
 
+    static convertAudioFormat runningInstance;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -31,6 +33,7 @@ public class convertAudioFormat extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        runningInstance = this;
 
         notification = new NotificationCompat.Builder(this)
                 .setContentTitle("Audio Mp3 Editor")
@@ -50,10 +53,11 @@ public class convertAudioFormat extends Service {
     static long bitrate;
 
     public static void stopConversion() {
-        // This builds a fresh instance rather than reaching the running service, so stopSelf acts
-        // on an object that the system never started.
-        convertAudioFormat convertAudioFormat = new convertAudioFormat();
-        convertAudioFormat.finishConversion();
+        // Acts on the instance the system started, if one is running.
+        convertAudioFormat convertAudioFormat = runningInstance;
+        if (convertAudioFormat != null) {
+            convertAudioFormat.finishConversion();
+        }
     }
 
     @NonNull
@@ -120,6 +124,14 @@ public class convertAudioFormat extends Service {
 
     public void finishConversion() {
         stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (runningInstance == this) {
+            runningInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
