@@ -26,11 +26,15 @@ public class mergeAudiosamecodec extends Service {
      */
     static List<String> audioPaths = new ArrayList();
     static long totalDuration = 0;
+    static mergeAudiosamecodec instance;
     Notification notification;
 
     public static void stopMergeService() {
-        // This calls stopSelf on a new object rather than on the running service instance.
-        new mergeAudiosamecodec().finishService();
+        // This calls stopSelf on the running service instance, if there is one.
+        if (instance != null) {
+            instance.finishService();
+            instance = null;
+        }
     }
 
     /**
@@ -47,6 +51,7 @@ public class mergeAudiosamecodec extends Service {
         int i;
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         String d = "";
+        totalDuration = 0;
         // Sums the durations in milliseconds; for example, files of 3000 and 4500 ms give a
         // totaltime of "7500".
         for (i = 0; i < audioPaths.size(); i++) {
@@ -78,8 +83,7 @@ public class mergeAudiosamecodec extends Service {
                 e.printStackTrace();
             }
         }
-        // totalDuration is never reset here, so repeated merges in one process keep adding to the
-        // previous total.
+        // totalDuration is reset at the start of each merge, so it covers only this merge's inputs.
         Intent intent = new Intent(bp, progressService.class);
         intent.putExtra("totaltime", totalDuration + "");
         bp.startService(intent);
@@ -97,6 +101,7 @@ public class mergeAudiosamecodec extends Service {
 
     public void onCreate() {
         super.onCreate();
+        instance = this;
         this.notification = new NotificationCompat.Builder(this).setContentTitle("Audio Mp3 Editor").setContentText(getString(R.string.audio_genration_text)).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, ProgressShowActivity.class), 268435456)).setSmallIcon(R.drawable.ic_launcher).build();
         // Runs in the foreground so the long merge is not killed while it works.
         startForeground(200, this.notification);
