@@ -316,9 +316,8 @@ public class WindowedSeekBar extends ImageView {
         int leftOffset = leftThumbBitmap.getWidth();
         int rightOffset = rightThumbBitmap.getWidth();
         rangeWidth = getWidth1() - (leftOffset + rightOffset);
-        // Unlike setRightThumb, the left thumb width is not added here, so the result is relative
-        // to the view edge and only the clamp below lifts it to the track start.
-        leftThumbX = (int) (rangeWidth * percent / 100);
+        // As in setRightThumb, shifted by the left thumb width because the track starts after it.
+        leftThumbX = leftThumbBitmap.getWidth() + (int) (rangeWidth * percent / 100);
 
 
         if (leftThumbX < leftThumbBitmap.getWidth()) {
