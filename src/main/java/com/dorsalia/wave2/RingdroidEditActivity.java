@@ -177,6 +177,8 @@ public class RingdroidEditActivity extends Activity
     com.facebook.ads.n facebookAd;
     @Nullable
     private AudioCutBroadcastRecever cutReceiver;
+    @Nullable
+    private CallStateListener callStateListener;
 
     private void loadAd() {
         // Creates the banner at most once per activity, and only when the ad manager is not yet
@@ -1262,7 +1264,7 @@ public class RingdroidEditActivity extends Activity
                 loadSoundFile();
             }
 
-            CallStateListener callStateListener = new CallStateListener(this);
+            callStateListener = new CallStateListener(this);
             TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             if (mgr != null) {
                 mgr.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -1282,9 +1284,19 @@ public class RingdroidEditActivity extends Activity
         if (player != null && player.isPlaying()) {
             player.stop();
         }
+        if (player != null) {
+            player.release();
+        }
         player = null;
         if (cutReceiver != null) {
             unregisterReceiver(cutReceiver);
+        }
+        if (callStateListener != null) {
+            TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            if (mgr != null) {
+                mgr.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            callStateListener = null;
         }
 
         instance = null;
