@@ -15,13 +15,15 @@ class SoundLoadThread extends Thread {
 	public void run() {
 		try {
 			activity.soundFile = AudioFileLoader.load(activity.file.getAbsolutePath(), progressListener);
-			// On a null result an error is posted only when the name has no extension, e.g. "song"
-			// splits to one part, while "song.xyz" shows nothing.
+			// On a null result an error is posted with the extension, which is empty when the name
+			// has none, e.g. "song" splits to one part, while "song.xyz" gives "xyz".
 			if (activity.soundFile == null) {
 				activity.loadingDialog.dismiss();
 				String[] components = (activity.file.getName().toLowerCase()).split("\\.");
 				if (components.length < 2) 
 					activity.handler.post(new UnsupportedExtensionRunnable(this, ""));
+				else
+					activity.handler.post(new UnsupportedExtensionRunnable(this, components[components.length - 1]));
 				return;
 			}
 			activity.loadingDialog.dismiss();
