@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -1089,9 +1090,46 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
         dialog.show();
     }
 
+    @Nullable
+    private String getPathFromUri(@NonNull Uri uri) {
+        Cursor c = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        if (c == null) {
+            return null;
+        }
+        try {
+            if (c.moveToFirst()) {
+                return c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+            }
+            return null;
+        } finally {
+            c.close();
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, @NonNull Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // Request 1 returns the recording; it is loaded into the editor, or the screen closes.
+        if (requestCode == 1) {
+            if (resultCode != RESULT_OK || intent == null || intent.getData() == null) {
+                finish();
+                return;
+            }
+            tempUri = intent.getData();
+            try {
+                tempPath = getPathFromUri(tempUri);
+            } catch (Exception e) {
+                tempPath = null;
+            }
+            if (tempPath == null) {
+                finish();
+                return;
+            }
+            sourcePath = tempPath;
+            filePath = tempPath;
+            loadSoundFile();
+            return;
+        }
         // Request 33 with RESULT_OK stores the chosen ringtone URI. Any other result while
         // assigning clears the mode and resets the spinner to its first item.
         if (requestCode == 33 && resultCode == RESULT_OK) {
