@@ -31,7 +31,9 @@ class CodecSpinnerListener implements AdapterView.OnItemSelectedListener {
         // Bitrate 0 greys the quality label and makes its spinner unclickable; any other choice
         // enables it again.
         if (VideoToMp3Activity.bitrateIndex != 0) {
-            activity.infoText.setTextColor(activity.getResources().getColor(R.color.black_color));
+            if (activity.infoText != null) {
+                activity.infoText.setTextColor(activity.getResources().getColor(R.color.black_color));
+            }
             spinner.setClickable(true);
 
         } else {
