@@ -46,12 +46,13 @@ class OverwriteConfirmListener implements View.OnClickListener {
                     MediaExtractor mex = new MediaExtractor();
                     try {
                         mex.setDataSource(path);
-                    } catch (IOException e) {
+                        // A file without a readable format sends the merge to re-encode.
+                        sampleRate = mex.getTrackFormat(0).getInteger("sample-rate");
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        sampleRate = 0;
+                        parent.parent.activity.sameSampleRate = false;
                     }
-                    // Unlike the first attempt, this read is not guarded, so a file without a
-                    // readable format throws out of the click handler.
-                    sampleRate = mex.getTrackFormat(0).getInteger("sample-rate");
                     parent.parent.activity.sampleRates.add(Integer.valueOf(sampleRate));
                     if (i == 0) {
                         mainsamplerate = sampleRate;
