@@ -277,6 +277,8 @@ public class VideoToMp3Activity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld())
+            wakeLock.acquire();
 
 
     }
@@ -728,6 +730,9 @@ public class VideoToMp3Activity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
