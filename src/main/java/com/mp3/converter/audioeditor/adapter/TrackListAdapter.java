@@ -365,16 +365,15 @@ public class TrackListAdapter extends BaseAdapter {
                     // If a thumbnail is available return it, otherwise return null
                     embeddedPicture = metadataRetriever.getEmbeddedPicture();
                     // If metadata does not contain embedded picture,
-                    // then set the default type icon as background
+                    // then set the default type icon as image
                     if (embeddedPicture != null) {
                         // Convert the byte array to a bitmap
                         artworkBitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
                         // Associate the bitmap to the ImageView
                         holder.icon.setImageBitmap(artworkBitmap);
                     } else {
-                        // This sets the background rather than the image, so a bitmap left by a
-                        // recycled row can still cover it.
-                        holder.icon.setBackgroundResource(defaultIconRes);
+                        // This sets the image, so a bitmap left by a recycled row is replaced.
+                        holder.icon.setImageResource(defaultIconRes);
                     }
 
                 } else {
