@@ -220,6 +220,11 @@ public class Ig_DynamicGridView extends GridView {
                     dropListener.onDrop();
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerId(event.getActionIndex()) == activePointerId) {
+                    finishTouchEvents();
+                }
+                break;
             case MotionEvent.ACTION_CANCEL:
                 cancelTouchEvents();
                 if (hoverCell != null && dropListener != null) {
