@@ -156,6 +156,9 @@ public class Track {
             // returned by getSongCheak.
             Track tra = new Track(cursor2, "R", false);
             String songPath = tra.getSongPath();
+            if (songPath == null) {
+                continue;
+            }
             String extension = songPath.trim().substring(songPath.trim().lastIndexOf(".") + 1, songPath.trim().length());
             if (!extension.equals("ogg")) {
                 items.add(tra);
@@ -170,6 +173,9 @@ public class Track {
         while (cursor2.moveToNext()) {
             Track tra = new Track(cursor2, "N", false);
             String songPath = tra.getSongPath();
+            if (songPath == null) {
+                continue;
+            }
             String extension = songPath.trim().substring(songPath.trim().lastIndexOf(".") + 1, songPath.trim().length());
             if (!extension.equals("ogg")) {
                 items.add(tra);
@@ -184,6 +190,9 @@ public class Track {
         while (cursor2.moveToNext()) {
             Track tra = new Track(cursor2, "A", false);
             String songPath = tra.getSongPath();
+            if (songPath == null) {
+                continue;
+            }
             String extension = songPath.trim().substring(songPath.trim().lastIndexOf(".") + 1, songPath.trim().length());
             if (!extension.equals("ogg")) {
                 items.add(tra);
