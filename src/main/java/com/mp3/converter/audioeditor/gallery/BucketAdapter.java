@@ -404,10 +404,9 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (activity instanceof Ig_GalleryActivityNew) {
 
-                // The loop runs over the cursor count, not the list size. If any ".flv" row was
-                // skipped, get(i) goes past the end, and the exception is caught in queryBucket
-                // before the new adapter is installed.
-                for (int i = 0; i < activity.mediaCursor.getCount(); i++) {
+                // The loop runs over the list size, which is shorter than the cursor count when
+                // ".flv" rows were skipped.
+                for (int i = 0; i < mediaItemList.size(); i++) {
 
                     if (activity.folders.contains(mediaItemList.get(i).path)) {
 
