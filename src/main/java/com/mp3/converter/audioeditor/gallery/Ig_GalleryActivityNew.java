@@ -653,6 +653,9 @@ public class Ig_GalleryActivityNew extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        if (savedInstanceState != null) {
+            this.outputUri = savedInstanceState.getParcelable("outputUri");
+        }
         this.mediaHelper = com.mp3.converter.audioeditor.gallery.helper.MediaHelper.getInstance((Activity) this);
         // 1 is the no-title window feature, which must be requested before setContentView in the
         // layout setups below.
@@ -695,6 +698,12 @@ public class Ig_GalleryActivityNew extends Activity {
     /**
      * LIFE CYCLE METHODS
      */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputUri", this.outputUri);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
