@@ -175,6 +175,8 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
     private int dragStartEndFrame;
     @Nullable
     private AudioCutBroadcastRecever cutReceiver;
+    @Nullable
+    private CallStateListener phoneStateListener;
 
     private void disableAds() {
         AdManager.getInstance().isInitialized();
@@ -1234,7 +1236,6 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
         cutReceiver = new AudioCutBroadcastRecever(this);
         registerReceiver(cutReceiver, new IntentFilter("com.dorsalia.audio_cut_broadcast"));
         handler.postDelayed(TrimActivity.this.initRunnable, 100);
-        CallStateListener phoneStateListener = null;
         // loadSoundFile runs after initViews because the load callback needs the waveform and
         // marker views.
         if (!sourcePath.equals("record")) {
@@ -1257,9 +1258,19 @@ public class TrimActivity extends Activity implements MarkerListener, WaveformLi
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         if (cutReceiver != null) {
             unregisterReceiver(cutReceiver);
+        }
+        if (phoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            phoneStateListener = null;
         }
         // Removes the temporary file and its MediaStore row; a failure is reported in a dialog.
         if (tempPath != null) {
