@@ -9,10 +9,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -185,6 +187,10 @@ public class PlayerTest {
 
     @Test
     public void searchInTheSongListNarrowsIt() throws Exception {
+        ContentValues album = new ContentValues();
+        album.put(MediaStore.Audio.AudioColumns.ALBUM, "Chamber music");
+        app.getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, album, "_data=?",
+                new String[]{songs.get(0).getAbsolutePath()});
         AudioPlayerActivity player = play(songs.get(0));
         click(player, R.id.ap_playlist);
         AudioPlayerListActivity list = Robolectric.buildActivity(AudioPlayerListActivity.class,
@@ -198,6 +204,13 @@ public class PlayerTest {
         StartedServices.idleUntil(() -> list.listLoaded);
         assertEquals(1, AudioPlayerListActivity.songListAdapter.getCount());
         assertEquals("bravo", AudioPlayerListActivity.songListAdapter.getItem(0).getTitle());
+
+        // A text longer than every title still finds the song whose album starts with it.
+        ((EditText) list.findViewById(R.id.apl_search_text)).setText("chamber music");
+        shadowOf(Looper.getMainLooper()).idle();
+        StartedServices.idleUntil(() -> list.listLoaded);
+        assertEquals(1, AudioPlayerListActivity.songListAdapter.getCount());
+        assertEquals("alpha", AudioPlayerListActivity.songListAdapter.getItem(0).getTitle());
 
         ((EditText) list.findViewById(R.id.apl_search_text)).setText("");
         shadowOf(Looper.getMainLooper()).idle();
