@@ -128,6 +128,8 @@ public class MixActivityTest {
         // The second song's left thumb to the middle moves its start, not its end.
         bar2.setLeftThumb(50);
         assertTrue(mix.startOffset2 > 5000 && mix.startOffset2 < 15000);
+        // The start is the thumb's percent of the song, to the percent: the middle of 20 s.
+        assertEquals(10000, mix.startOffset2, 200);
         assertEquals(20000, mix.endOffset2, 0.1);
         assertEquals(MediaUtils.formatDuration(mix.startOffset2.longValue()), mix.leftThumbTime2.getText().toString());
 
