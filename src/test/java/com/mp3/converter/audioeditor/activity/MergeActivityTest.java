@@ -38,8 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Merge: songs added through the list, reordered, and joined into Merged/ by stream copy, or
- * re-encoded with a fade when they differ. This class holds the test tree's only "dmerge" job:
- * MergeAudioWithDiffrentCodec keeps per-job statics that only its own process's end clears.
+ * re-encoded with a fade when they differ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MergeActivityTest {
@@ -142,7 +141,7 @@ public class MergeActivityTest {
     }
 
     @Test
-    public void anMp3AndAWavAreReencodedWithTheFade() throws Exception {
+    public void anMp3AndAWavAreReencodedWithTheFadeAndALaterMergeStartsAfresh() throws Exception {
         File first = song("first.mp3", 20);
         File second = song("second.wav", 20);
         MergeActivity merge = openMerge();
@@ -165,6 +164,15 @@ public class MergeActivityTest {
         double end = TestMedia.meanVolume(out, 39.4, 0.5);
         assertTrue(start + " " + middle, start < middle - 15);
         assertTrue(end + " " + middle, end < middle - 15);
+
+        // A second re-encoded merge in the same process, without the fade.
+        merge = openMerge();
+        add(merge, song("third.mp3", 2));
+        add(merge, song("fourth.wav", 2));
+        merge(merge, "plain", false);
+        assertEquals(2, StartedServices.runJob());
+        assertEquals(4.0, TestMedia.duration(new File(Environment.getExternalStorageDirectory(),
+                "AudioEditorCutter/Merged/plain.mp3")), 0.15);
     }
 
     @Test
