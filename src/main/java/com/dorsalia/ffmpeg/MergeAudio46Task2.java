@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Runnable that merges 46 audio files into one MP3 with a single ffmpeg run, then reports the
+ * Runnable that merges 47 audio files into one MP3 with a single ffmpeg run, then reports the
  * result to MergeAudioWithDiffrentCodec.
  */
 final class MergeAudio46Task2 implements Runnable {
@@ -16,8 +16,9 @@ final class MergeAudio46Task2 implements Runnable {
 	final List inputs;
 
 	/**
-	 * The list must hold at least 46 String paths in merge order; only the first 46 are read, and
-	 * a shorter list throws IndexOutOfBoundsException in run.
+	 * The list must hold at least 47 String paths in merge order; only the first 47 are read, and
+	 * a shorter list throws IndexOutOfBoundsException in run. MergeAudioWithDiffrentCodec hands it
+	 * 47 tracks.
 	 */
 	MergeAudio46Task2(List inputs, String progressPath, String outputPath, Context context) {
 		this.inputs = inputs;
@@ -29,7 +30,7 @@ final class MergeAudio46Task2 implements Runnable {
 	@Override
 	public void run() {
 		// List order sets ffmpeg input order, so input1 becomes stream index 0 in the filter graph
-		// and input46 becomes index 45.
+		// and input47 becomes index 46.
 		String input1 = (String)this.inputs.get(0);
 		String input2 = (String)this.inputs.get(1);
 		String input3 = (String)this.inputs.get(2);
@@ -78,8 +79,8 @@ final class MergeAudio46Task2 implements Runnable {
 		String input46 = (String)this.inputs.get(45);
 		String input47 = (String)this.inputs.get(46);
 		Videokit videokit = Videokit.getInstance();
-		// Size is 2 for the progress pair, 92 for 46 "-i" pairs and 13 for the trailing options: 2
-		// + 92 + 13 = 107, the last index being 106.
+		// Size is 2 for the progress pair, 94 for 47 "-i" pairs and 11 for the trailing options: 2
+		// + 94 + 11 = 107, the last index being 106.
 		String[] args = new String[107];
 		// Progress output goes first so ffmpeg writes to the progress path for the whole run.
 		args[0] = "-progress";
@@ -105,7 +106,7 @@ final class MergeAudio46Task2 implements Runnable {
 		args[20] = "-i";
 		args[21] = input10;
 		args[22] = "-i";
-		// The shared filter graph must refer to exactly 46 inputs; a graph built for another count
+		// The shared filter graph must refer to exactly 47 inputs; a graph built for another count
 		// makes ffmpeg fail and the failure flag is sent.
 		args[23] = input11;
 		args[24] = "-i";
