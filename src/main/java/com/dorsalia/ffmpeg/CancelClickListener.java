@@ -43,31 +43,31 @@ class CancelClickListener implements View.OnClickListener {
                 if ((services.get(i)).process.contains("service1")) {
                     // If a process is not found, the stored pid keeps its earlier value, and that
                     // value is what gets killed.
-                    activity.pendingStepK = (services.get(i)).pid;
+                    activity.service1Pid = (services.get(i)).pid;
                 }
                 if ((services.get(i)).process.contains("service2")) {
-                    activity.pendingStepL = (services.get(i)).pid;
+                    activity.service2Pid = (services.get(i)).pid;
                 }
                 if ((services.get(i)).process.contains("service3")) {
-                    activity.pendingStepM = (services.get(i)).pid;
+                    activity.service3Pid = (services.get(i)).pid;
                 }
                 if ((services.get(i)).process.contains("service4")) {
-                    activity.pendingStepN = (services.get(i)).pid;
+                    activity.service4Pid = (services.get(i)).pid;
                 }
                 if ((services.get(i)).process.contains("service5")) {
-                    activity.pendingStepO = (services.get(i)).pid;
+                    activity.service5Pid = (services.get(i)).pid;
                 }
                 if ((services.get(i)).process.contains("service6")) {
-                    activity.pendingStepP = (services.get(i)).pid;
+                    activity.service6Pid = (services.get(i)).pid;
                 }
             }
             // Kills every worker process that was found, then stops each conversion service.
-            android.os.Process.killProcess(activity.pendingStepK);
-            android.os.Process.killProcess(activity.pendingStepL);
-            android.os.Process.killProcess(activity.pendingStepM);
-            android.os.Process.killProcess(activity.pendingStepN);
-            android.os.Process.killProcess(activity.pendingStepO);
-            android.os.Process.killProcess(activity.pendingStepP);
+            android.os.Process.killProcess(activity.service1Pid);
+            android.os.Process.killProcess(activity.service2Pid);
+            android.os.Process.killProcess(activity.service3Pid);
+            android.os.Process.killProcess(activity.service4Pid);
+            android.os.Process.killProcess(activity.service5Pid);
+            android.os.Process.killProcess(activity.service6Pid);
             activity.stopService(new Intent(activity, servicestart.class));
             activity.stopService(new Intent(activity, MixAudioWithVolume.class));
             activity.stopService(new Intent(activity, MergeAudioWithDiffrentCodec.class));

@@ -59,7 +59,7 @@ public class ProgressShowActivity extends Activity {
     @Nullable
     Bitmap albumBitmap = null;
     ImageView ringtoneIcon;
-    int pendingStepO, pendingStepP, pendingStepK, pendingStepL, pendingStepM, pendingStepN;
+    int service5Pid, service6Pid, service1Pid, service2Pid, service3Pid, service4Pid;
     LinearLayout topActionButton, listButton, homeButtonLayout, shareButton;
     Button playButton;
     public static ProgressBar progressBar;

@@ -34,8 +34,8 @@ class Service1Watchdog implements Runnable {
             // flag 2: conversion finished
             if (service.progressHelper.getSuccessFlag() == 2) {
 
-                // If the PID was never looked up, mediaCount may be 0.
-                android.os.Process.killProcess(service.mediaCount);
+                // If the PID was never looked up, workerPid may be 0.
+                android.os.Process.killProcess(service.workerPid);
                 service.sequence = 0;
                 try {
                     // One attempt only; if the scan throws, the track-list refresh is skipped too.
@@ -64,7 +64,7 @@ class Service1Watchdog implements Runnable {
 
                             // Of several processes matching "service1", the last one wins.
                             if (runningList2.get(i).process.contains("service1")) {
-                                service.mediaCount = runningList2.get(i).pid;
+                                service.workerPid = runningList2.get(i).pid;
                             }
                         }
                     }
@@ -74,7 +74,7 @@ class Service1Watchdog implements Runnable {
                     // flag 3: conversion failed
                     if (service.progressHelper.getSuccessFlag() == 3) {
 
-                        android.os.Process.killProcess(service.mediaCount);
+                        android.os.Process.killProcess(service.workerPid);
                         service.sequence = 0;
                         servicestart.audioExtension = "mp3";
                         // Flag 2 makes the next pass do the success cleanup and exit the loop.

@@ -34,8 +34,8 @@ class Service2Watchdog implements Runnable {
             // flag 2: conversion finished
             if (service.progressHelper.getSuccessFlag() == 2) {
 
-                // mediaCount is still 0 if the lookup never ran.
-                android.os.Process.killProcess(service.mediaCount);
+                // workerPid is still 0 if the lookup never ran.
+                android.os.Process.killProcess(service.workerPid);
                 service.sequence = 0;
 
                 // counts only successful scans
@@ -77,7 +77,7 @@ class Service2Watchdog implements Runnable {
 
                             // Of several processes matching "service2", the last one is kept.
                             if (runningList2.get(i).process.contains("service2")) {
-                                service.mediaCount = runningList2.get(i).pid;
+                                service.workerPid = runningList2.get(i).pid;
                             }
                         }
                     }
@@ -87,7 +87,7 @@ class Service2Watchdog implements Runnable {
                     // flag 3: conversion failed
                     if (service.progressHelper.getSuccessFlag() == 3) {
 
-                        android.os.Process.killProcess(service.mediaCount);
+                        android.os.Process.killProcess(service.workerPid);
                         service.sequence = 0;
                         servicestart.audioExtension = "mp3";
                         // Flag 2 makes the next pass take the success branch, which exits the

@@ -33,8 +33,8 @@ class Service3Watchdog implements Runnable {
 
             // flag 2: conversion finished
             if (service.progressHelper.getSuccessFlag() == 2) {
-                // If no PID has been found, mediaCount may be 0.
-                android.os.Process.killProcess(service.mediaCount);
+                // If no PID has been found, workerPid may be 0.
+                android.os.Process.killProcess(service.workerPid);
                 service.sequence = 0;
 
                 // counts only successful scans
@@ -70,7 +70,7 @@ class Service3Watchdog implements Runnable {
 
                             // Of several processes matching "service3", the last one wins.
                             if (runningList2.get(i).process.contains("service3")) {
-                                service.mediaCount = runningList2.get(i).pid;
+                                service.workerPid = runningList2.get(i).pid;
                             }
                         }
                     }
@@ -79,7 +79,7 @@ class Service3Watchdog implements Runnable {
 
                     // flag 3: conversion failed
                     if (service.progressHelper.getSuccessFlag() == 3) {
-                        android.os.Process.killProcess(service.mediaCount);
+                        android.os.Process.killProcess(service.workerPid);
                         service.sequence = 0;
                         servicestart.audioExtension = "mp3";
                         // Flag 2 routes the next pass into the success cleanup and break.

@@ -33,9 +33,9 @@ class Service4Watchdog implements Runnable {
 
             // flag 2: conversion finished
             if (service.progressHelper.getSuccessFlag() == 2) {
-                // mediaCount is 0 until a PID has been found, and killProcess(0) then does nothing
+                // workerPid is 0 until a PID has been found, and killProcess(0) then does nothing
                 // useful.
-                android.os.Process.killProcess(service.mediaCount);
+                android.os.Process.killProcess(service.workerPid);
                 service.sequence = 0;
 
                 // counts only successful scans
@@ -70,7 +70,7 @@ class Service4Watchdog implements Runnable {
                         for (int i = 0; i < runningList2.size(); i++) {
 
                             if (runningList2.get(i).process.contains("service4")) {
-                                service.mediaCount = runningList2.get(i).pid;
+                                service.workerPid = runningList2.get(i).pid;
                             }
                         }
                     }
@@ -79,7 +79,7 @@ class Service4Watchdog implements Runnable {
 
                     // flag 3: conversion failed
                     if (service.progressHelper.getSuccessFlag() == 3) {
-                        android.os.Process.killProcess(service.mediaCount);
+                        android.os.Process.killProcess(service.workerPid);
                         service.sequence = 0;
                         servicestart.audioExtension = "mp3";
                         // Flag 2 here makes the next pass run the success path, which also exits

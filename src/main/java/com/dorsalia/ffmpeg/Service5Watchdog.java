@@ -32,8 +32,8 @@ class Service5Watchdog implements Runnable {
 
             // flag 2: conversion finished
             if (service.progressHelper.getSuccessFlag() == 2) {
-                // With no PID found yet, mediaCount may still be 0.
-                android.os.Process.killProcess(service.mediaCount);
+                // With no PID found yet, workerPid may still be 0.
+                android.os.Process.killProcess(service.workerPid);
                 service.sequence = 0;
                 // counts only successful scans
                 int i = 0;
@@ -68,7 +68,7 @@ class Service5Watchdog implements Runnable {
                             // A substring match means the last process containing "service5" is
                             // chosen.
                             if (runningList2.get(i).process.contains("service5")) {
-                                service.mediaCount = runningList2.get(i).pid;
+                                service.workerPid = runningList2.get(i).pid;
                             }
                         }
                     }
@@ -77,7 +77,7 @@ class Service5Watchdog implements Runnable {
 
                     // flag 3: conversion failed
                     if (service.progressHelper.getSuccessFlag() == 3) {
-                        android.os.Process.killProcess(service.mediaCount);
+                        android.os.Process.killProcess(service.workerPid);
                         service.sequence = 0;
                         servicestart.audioExtension = "mp3";
                         // Flag 2 makes the next pass run the success cleanup and break.

@@ -34,8 +34,8 @@ class Service6Watchdog implements Runnable {
             // flag 2: conversion finished
             if (service.progressHelper.getSuccessFlag() == 2) {
 
-                // mediaCount may still be 0 if the lookup never ran.
-                android.os.Process.killProcess(service.mediaCount);
+                // workerPid may still be 0 if the lookup never ran.
+                android.os.Process.killProcess(service.workerPid);
                 service.sequence = 0;
                 try {
                     // A throwing scan also skips the track-list refresh.
@@ -64,7 +64,7 @@ class Service6Watchdog implements Runnable {
 
                             // Of several processes matching "service6", the last one wins.
                             if (runningList2.get(i).process.contains("service6")) {
-                                service.mediaCount = runningList2.get(i).pid;
+                                service.workerPid = runningList2.get(i).pid;
                             }
                         }
                     }
@@ -74,7 +74,7 @@ class Service6Watchdog implements Runnable {
                     // flag 3: conversion failed
                     if (service.progressHelper.getSuccessFlag() == 3) {
 
-                        android.os.Process.killProcess(service.mediaCount);
+                        android.os.Process.killProcess(service.workerPid);
                         service.sequence = 0;
                         servicestart.audioExtension = "mp3";
                         // Flag 2 makes the next pass run the success path and exit.

@@ -34,8 +34,8 @@ class VideoToMp3Watchdog implements Runnable {
 
             // flag 2: conversion finished
             if (service.progressHelper.getSuccessFlag() == 2) {
-                // mediaCount may be 0 if no PID has been found yet.
-                android.os.Process.killProcess(service.mediaCount);
+                // workerPid may be 0 if no PID has been found yet.
+                android.os.Process.killProcess(service.workerPid);
                 service.sequence = 0;
                 // counts only successful scans
                 int i = 0;
@@ -72,7 +72,7 @@ class VideoToMp3Watchdog implements Runnable {
 
                             // Of several processes matching this name, the last one wins.
                             if (runningList2.get(i).process.contains("video_to_mp3_process")) {
-                                service.mediaCount = runningList2.get(i).pid;
+                                service.workerPid = runningList2.get(i).pid;
                             }
                         }
                     }
@@ -82,7 +82,7 @@ class VideoToMp3Watchdog implements Runnable {
                     // flag 3: conversion failed
                     if (service.progressHelper.getSuccessFlag() == 3) {
 
-                        android.os.Process.killProcess(service.mediaCount);
+                        android.os.Process.killProcess(service.workerPid);
                         service.sequence = 0;
                         servicestart.audioExtension = "mp3";
                         // Flag 2 routes the next pass into the success cleanup and break.

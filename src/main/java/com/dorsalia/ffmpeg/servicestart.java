@@ -57,7 +57,7 @@ public class servicestart extends Service {
     PreferenceStore progressHelper;
     @NonNull
     List<Track> trackList = new ArrayList<>();
-    int mediaCount;
+    int workerPid;
     /**
      * Example: 3723045 ms gives "01:02:03". Each field subtracts the whole larger units, so
      * minutes and seconds stay within 0 to 59. Hours of 100 or more print with more than two
