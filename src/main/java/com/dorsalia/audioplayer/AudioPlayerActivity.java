@@ -62,7 +62,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
 
         // trackList is the list that shuffle reorders, so it starts as a copy of the queue
         // whenever shuffle is off.
-        if (!PlayerState.serviceStarted) {
+        if (!PlayerState.shuffleOn) {
             PlayerState.trackList.clear();
             PlayerState.trackList.addAll(PlayerState.playQueue);
         }
@@ -80,7 +80,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
         adContainer = (RelativeLayout) findViewById(R.id.ap_ad_container);
 
         pagerAdapter = new PlayerPagerAdapter(this,
-                PlayerState.serviceStarted ? PlayerState.trackList : PlayerState.playQueue);
+                PlayerState.shuffleOn ? PlayerState.trackList : PlayerState.playQueue);
         // The pager keeps its own EnchantedPageChangeListener, which turns a settled swipe into
         // a song change.
         viewPager.setAdapter(pagerAdapter);
@@ -109,13 +109,13 @@ public class AudioPlayerActivity extends AppCompatActivity {
 
     /**
      * Shows on a player screen's buttons whether shuffle is on and the repeat mode
-     * (PlayerState.queuedCount: 0 off, 1 one song, 2 the list).
+     * (PlayerState.repeatMode: 0 off, 1 one song, 2 the list).
      */
     static void showModes(View shuffle, View repeat) {
-        shuffle.setBackgroundResource(PlayerState.serviceStarted
+        shuffle.setBackgroundResource(PlayerState.shuffleOn
                 ? R.drawable.player_shuffle_on : R.drawable.player_shuffle_off);
-        repeat.setBackgroundResource(PlayerState.queuedCount == 1 ? R.drawable.repeat_one
-                : PlayerState.queuedCount == 2 ? R.drawable.reapeat_list : R.drawable.repeat_off);
+        repeat.setBackgroundResource(PlayerState.repeatMode == 1 ? R.drawable.repeat_one
+                : PlayerState.repeatMode == 2 ? R.drawable.reapeat_list : R.drawable.repeat_off);
     }
 
     /**
@@ -123,7 +123,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
      * shuffle is on, else the queue. Null when the position is outside it.
      */
     static TrackInfo currentTrack() {
-        ArrayList<TrackInfo> list = PlayerState.serviceStarted ? PlayerState.trackList : PlayerState.playQueue;
+        ArrayList<TrackInfo> list = PlayerState.shuffleOn ? PlayerState.trackList : PlayerState.playQueue;
         if (PlayerState.position < 0 || PlayerState.position >= list.size()) {
             return null;
         }

@@ -19,15 +19,15 @@ class RepeatButtonListener
     // Cycles repeat mode: one song, whole list, off
     @Override
     public void onClick(View view) {
-        PlayerState.queuedCount = 1 + PlayerState.queuedCount;
-        if (PlayerState.queuedCount == 1) {
+        PlayerState.repeatMode = 1 + PlayerState.repeatMode;
+        if (PlayerState.repeatMode == 1) {
             if (SongService.mediaPlayer == null)
                 return;
             SongService.mediaPlayer.setLooping(true);
             AudioPlayerActivity.repeatButton
                     .setBackgroundResource(R.drawable.repeat_one);
             return;
-        } else if (PlayerState.queuedCount == 2) {
+        } else if (PlayerState.repeatMode == 2) {
             if (SongService.mediaPlayer != null
                     && SongService.mediaPlayer.isLooping()) {
                 SongService.mediaPlayer.setLooping(false);
@@ -38,7 +38,7 @@ class RepeatButtonListener
             return;
         }
         // A third press, or any value above 2, wraps back to off.
-        PlayerState.queuedCount = 0;
+        PlayerState.repeatMode = 0;
         AudioPlayerActivity.repeatButton
                 .setBackgroundResource(R.drawable.repeat_off);
 

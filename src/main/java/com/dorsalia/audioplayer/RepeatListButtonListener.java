@@ -16,13 +16,13 @@ class RepeatListButtonListener implements
     }
 
     /**
-     * Same repeat cycle as RepeatButtonListener, sharing PlayerState.queuedCount, but it updates
+     * Same repeat cycle as RepeatButtonListener, sharing PlayerState.repeatMode, but it updates
      * the list screen's button. With no player, step 1 returns with the counter advanced.
      */
     @Override
     public void onClick(View view) {
-        PlayerState.queuedCount = 1 + PlayerState.queuedCount;
-        if (PlayerState.queuedCount == 1) {
+        PlayerState.repeatMode = 1 + PlayerState.repeatMode;
+        if (PlayerState.repeatMode == 1) {
             if (SongService.mediaPlayer == null)
                 return;
 
@@ -32,7 +32,7 @@ class RepeatListButtonListener implements
             AudioPlayerListActivity.repeatListButton
                     .setBackgroundResource(R.drawable.repeat_one);
             return;
-        } else if (PlayerState.queuedCount == 2) {
+        } else if (PlayerState.repeatMode == 2) {
             AudioPlayerListActivity.repeatListButton
                     .setBackgroundResource(R.drawable.reapeat_list);
             if (SongService.mediaPlayer != null
@@ -42,7 +42,7 @@ class RepeatListButtonListener implements
             return;
         }
         // A third press wraps back to off.
-        PlayerState.queuedCount = 0;
+        PlayerState.repeatMode = 0;
         AudioPlayerListActivity.repeatListButton
                 .setBackgroundResource(R.drawable.repeat_off);
 

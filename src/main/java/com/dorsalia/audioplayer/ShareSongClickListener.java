@@ -18,7 +18,7 @@ class ShareSongClickListener implements View.OnClickListener {
         try {
             // In shuffle mode the shuffled trackList is used, otherwise playQueue, both indexed by
             // PlayerState.position.
-            TrackInfo track = (PlayerState.serviceStarted
+            TrackInfo track = (PlayerState.shuffleOn
                     ? PlayerState.trackList.get(PlayerState.position)
                     : PlayerState.playQueue.get(PlayerState.position));
             TrackActions.shareTrack(activity, track.getPath());

@@ -22,8 +22,8 @@ class ShuffleClickListener implements
         PlayerState.repeatEnabled = false;
         String s;
         int size;
-        if (PlayerState.serviceStarted) {
-            PlayerState.serviceStarted = false;
+        if (PlayerState.shuffleOn) {
+            PlayerState.shuffleOn = false;
             AudioPlayerActivity.shuffleButton
                     .setBackgroundResource(R.drawable.player_shuffle_off);
 
@@ -47,7 +47,7 @@ class ShuffleClickListener implements
             }
 
         } else {
-            PlayerState.serviceStarted = true;
+            PlayerState.shuffleOn = true;
 
             // The shuffle reorders trackList in place, before the adapter is built on it.
             Collections.shuffle(PlayerState.trackList);

@@ -23,9 +23,9 @@ class ShuffleToggleListener implements View.OnClickListener {
         // Shuffle and repeat are treated as exclusive, so any toggle clears repeat.
         PlayerState.repeatEnabled = false;
         // After switching lists, look up the current song again so it stays selected
-        if (PlayerState.serviceStarted) {
+        if (PlayerState.shuffleOn) {
             // Shuffle off: the pager goes back to the play queue order.
-            PlayerState.serviceStarted = false;
+            PlayerState.shuffleOn = false;
             AudioPlayerActivity.pagerAdapter = new PlayerPagerAdapter(this.activity, PlayerState.playQueue);
             if (AudioPlayerActivity.viewPager != null) AudioPlayerActivity.viewPager.setAdapter(AudioPlayerActivity.pagerAdapter);
             AudioPlayerListActivity.shuffleButton.setBackgroundResource(R.drawable.player_shuffle_off);
@@ -44,7 +44,7 @@ class ShuffleToggleListener implements View.OnClickListener {
             }
             if (AudioPlayerActivity.viewPager != null) AudioPlayerActivity.viewPager.setCurrentItem(PlayerState.position);
         } else {
-            PlayerState.serviceStarted = true;
+            PlayerState.shuffleOn = true;
             // Shuffling reorders the shared track list in place, so every holder of that list sees
             // the new order.
             Collections.shuffle(PlayerState.trackList);

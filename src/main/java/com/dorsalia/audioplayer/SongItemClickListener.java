@@ -19,8 +19,8 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Selecting from the list ends shuffle, so the pager is rebuilt on the play queue first.
-        if (PlayerState.serviceStarted) {
-            PlayerState.serviceStarted = false;
+        if (PlayerState.shuffleOn) {
+            PlayerState.shuffleOn = false;
             AudioPlayerActivity.pagerAdapter = new PlayerPagerAdapter(this.activity, PlayerState.playQueue);
             AudioPlayerActivity.viewPager.setAdapter(AudioPlayerActivity.pagerAdapter);
             try {

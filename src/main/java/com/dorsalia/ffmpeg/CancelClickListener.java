@@ -111,7 +111,7 @@ class CancelClickListener implements View.OnClickListener {
             }
             try {
                 PlayerState.playRequested = false;
-                PlayerState.serviceStarted = false;
+                PlayerState.shuffleOn = false;
                 if (MediaUtils.isServiceRunning(SongService.class.getName(), activity)) {
                     SongService.instance.playCurrentSong();
                 } else {

@@ -35,7 +35,7 @@ class PlaySongClickListener implements View.OnClickListener {
         }
         // Both flags are cleared before the service is started or asked to play.
         PlayerState.playRequested = false;
-        PlayerState.serviceStarted = false;
+        PlayerState.shuffleOn = false;
         if (MediaUtils.isServiceRunning(SongService.class.getName(), activity)) {
             try {
                 // A running service is asked to play again. Any exception from that call is

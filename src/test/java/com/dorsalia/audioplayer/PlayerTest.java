@@ -59,9 +59,9 @@ public class PlayerTest {
         PlayerState.playQueue = new ArrayList<>();
         PlayerState.trackList = new ArrayList<>();
         PlayerState.position = 0;
-        PlayerState.serviceStarted = false;
+        PlayerState.shuffleOn = false;
         PlayerState.playRequested = true;
-        PlayerState.queuedCount = 0;
+        PlayerState.repeatMode = 0;
         PlayerState.uiHandler = null;
         PlayerState.serviceHandler = null;
         SongService.mediaPlayer = null;
@@ -238,7 +238,7 @@ public class PlayerTest {
     public void withShufflePreviousFromTheFirstSongStaysInTheQueue() {
         AudioPlayerActivity player = play(songs.get(0));
         click(player, R.id.ap_shuffle);
-        assertTrue(PlayerState.serviceStarted);
+        assertTrue(PlayerState.shuffleOn);
         java.util.Set<DataSource> heard = new java.util.HashSet<>();
         // Three steps back through three songs pass the first one and wrap.
         for (int i = 0; i < 3; i++) {

@@ -16,6 +16,6 @@ public class PlayerState {
     public static  @NonNull
     ArrayList<TrackInfo> trackList = new ArrayList<>(), playQueue = new ArrayList<>();
     public static boolean shuffleEnabled = true,
-            repeatEnabled, stopped, serviceStarted, paused, playRequested = true, finished = false;
-    public static int trackIndexSeed, position = 0, lastPosition=0, queuedCount=0;
+            repeatEnabled, stopped, shuffleOn, paused, playRequested = true, finished = false;
+    public static int trackIndexSeed, position = 0, lastPosition=0, repeatMode=0;
 }

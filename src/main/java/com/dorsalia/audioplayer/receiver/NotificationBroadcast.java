@@ -82,9 +82,9 @@ public class NotificationBroadcast extends BroadcastReceiver {
             // as it is.
             context.stopService(new Intent(context, SongService.class));
             PlayerState.position = 0;
-            PlayerState.serviceStarted = false;
+            PlayerState.shuffleOn = false;
             PlayerState.trackList.clear();
-            PlayerState.queuedCount = 0;
+            PlayerState.repeatMode = 0;
             // The list screen is closed and its static reference cleared so nothing else uses the
             // finished activity.
             if (AudioPlayerListActivity.instance != null) {

@@ -26,7 +26,7 @@ class ServiceMessageHandler implements Handler.Callback {
         String path = "";
         TrackInfo track = null;
 
-        boolean track_list = PlayerState.serviceStarted;
+        boolean track_list = PlayerState.shuffleOn;
         try {
 
             // The source list is chosen the same way showNotification chooses it. A bad position
@@ -58,7 +58,7 @@ class ServiceMessageHandler implements Handler.Callback {
         try {
             if (AudioPlayerListActivity.songListAdapter != null) {
                 // This lets the adapter highlight the row whose path matches the current song.
-                SongListAdapter.currentSongPath = PlayerState.serviceStarted ? PlayerState.trackList.get(PlayerState.position).getPath() : PlayerState.playQueue.get(PlayerState.position).getPath();
+                SongListAdapter.currentSongPath = PlayerState.shuffleOn ? PlayerState.trackList.get(PlayerState.position).getPath() : PlayerState.playQueue.get(PlayerState.position).getPath();
                 AudioPlayerListActivity.songListAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.dorsalia.audioplayer.controller.PlaybackControls;
 import com.dorsalia.audioplayer.data.PlayerState;
 
 /**
- * Decides what happens when a track ends, based on queuedCount: 0 stops after the last track, 1
+ * Decides what happens when a track ends, based on repeatMode: 0 stops after the last track, 1
  * loops a single track, and 2 wraps the whole queue.
  */
 class SongCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -23,11 +23,11 @@ class SongCompletionListener implements MediaPlayer.OnCompletionListener {
         if (!mp.isLooping()) {
             if (PlayerState.position >= PlayerState.playQueue.size() - 1) {
                 try {
-                    if (PlayerState.queuedCount == 2) {//Play All
+                    if (PlayerState.repeatMode == 2) {//Play All
                         // Setting -1 means next() lands on index 0, which restarts the queue.
                         PlayerState.position = -1;
                         PlaybackControls.next(service.getApplicationContext());
-                    } else if (PlayerState.queuedCount == 0) {//Once
+                    } else if (PlayerState.repeatMode == 0) {//Once
                         PlaybackControls.pause(service.getApplicationContext());
                     }
                 } catch (Exception ignored) {

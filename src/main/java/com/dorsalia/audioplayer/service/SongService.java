@@ -107,9 +107,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             // is ready.
             mediaPlayer.prepare();
             mediaPlayer.start();
-            // When queuedCount is 1, the track repeats, and SongCompletionListener then never
+            // When repeatMode is 1, the track repeats, and SongCompletionListener then never
             // advances.
-            if (PlayerState.queuedCount == 1) {
+            if (PlayerState.repeatMode == 1) {
                 mediaPlayer.setLooping(true);
             }
         } catch (IOException e) {
@@ -252,9 +252,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
         String songTitle = null, songSubtitle = null;
 
-        // When serviceStarted is true, trackList is the source; otherwise playQueue is.
+        // When shuffleOn is true, trackList is the source; otherwise playQueue is.
         // ServiceMessageHandler uses the same choice.
-        if (PlayerState.serviceStarted) {
+        if (PlayerState.shuffleOn) {
             if (PlayerState.trackList.size() <= PlayerState.position) {
                 songTitle = null;
                 songSubtitle = null;
@@ -273,7 +273,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         }
         // Unlike the title lookup above, this lookup has no bounds check, so an out-of-range
         // position throws here.
-        String artworkUri = PlayerState.serviceStarted
+        String artworkUri = PlayerState.shuffleOn
                 ? PlayerState.trackList.get(PlayerState.position).getPath()
                 : PlayerState.playQueue.get(PlayerState.position).getPath();
 

@@ -60,7 +60,7 @@ public class SongListAdapter extends ArrayAdapter<TrackInfo> {
         // unset.
         try {
             String path;
-            if (PlayerState.serviceStarted) {
+            if (PlayerState.shuffleOn) {
                 path = PlayerState.trackList.get(PlayerState.position).getPath();
             } else {
                 path = PlayerState.playQueue.get(PlayerState.position).getPath();
