@@ -18,11 +18,11 @@ import com.mp3.converter.audioeditor.R;
  */
 public class TrimSegments extends Service {
     Notification foregroundNotification;
-    private static volatile TrimSegments runningInstance;
+    private static TrimSegments runningService;
 
     public static void stopTrimming() {
         // Calls stopSelf on the running instance, if one exists.
-        TrimSegments instance = runningInstance;
+        TrimSegments instance = runningService;
         if (instance != null) {
             instance.stopSelfNow();
         }
@@ -77,8 +77,8 @@ public class TrimSegments extends Service {
 
     @Override
     public void onDestroy() {
-        if (runningInstance == this) {
-            runningInstance = null;
+        if (runningService == this) {
+            runningService = null;
         }
         super.onDestroy();
     }
@@ -91,7 +91,7 @@ public class TrimSegments extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        runningInstance = this;
+        runningService = this;
         foregroundNotification = new NotificationCompat.Builder(this)
                 .setContentTitle("Audio Mp3 Editor")
                 .setContentText(getString(R.string.audio_genration_text))

@@ -21,7 +21,7 @@ public class convertAudioFormat extends Service {
 
     Notification notification;
 
-    static convertAudioFormat runningInstance;
+    private static convertAudioFormat runningService;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -33,7 +33,7 @@ public class convertAudioFormat extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        runningInstance = this;
+        runningService = this;
 
         notification = new NotificationCompat.Builder(this)
                 .setContentTitle("Audio Mp3 Editor")
@@ -54,7 +54,7 @@ public class convertAudioFormat extends Service {
 
     public static void stopConversion() {
         // Acts on the instance the system started, if one is running.
-        convertAudioFormat convertAudioFormat = runningInstance;
+        convertAudioFormat convertAudioFormat = runningService;
         if (convertAudioFormat != null) {
             convertAudioFormat.finishConversion();
         }
@@ -128,8 +128,8 @@ public class convertAudioFormat extends Service {
 
     @Override
     public void onDestroy() {
-        if (runningInstance == this) {
-            runningInstance = null;
+        if (runningService == this) {
+            runningService = null;
         }
         super.onDestroy();
     }

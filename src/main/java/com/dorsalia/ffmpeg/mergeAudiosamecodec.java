@@ -26,14 +26,14 @@ public class mergeAudiosamecodec extends Service {
      */
     static List<String> audioPaths = new ArrayList();
     static long totalDuration = 0;
-    static mergeAudiosamecodec instance;
+    private static mergeAudiosamecodec runningService;
     Notification notification;
 
     public static void stopMergeService() {
         // This calls stopSelf on the running service instance, if there is one.
-        if (instance != null) {
-            instance.finishService();
-            instance = null;
+        if (runningService != null) {
+            runningService.finishService();
+            runningService = null;
         }
     }
 
@@ -101,7 +101,7 @@ public class mergeAudiosamecodec extends Service {
 
     public void onCreate() {
         super.onCreate();
-        instance = this;
+        runningService = this;
         this.notification = new NotificationCompat.Builder(this).setContentTitle("Audio Mp3 Editor").setContentText(getString(R.string.audio_genration_text)).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, ProgressShowActivity.class), 268435456)).setSmallIcon(R.drawable.ic_launcher).build();
         // Runs in the foreground so the long merge is not killed while it works.
         startForeground(200, this.notification);
