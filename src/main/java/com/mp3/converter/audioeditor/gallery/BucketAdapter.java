@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.mp3.converter.audioeditor.R;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 import com.mp3.converter.audioeditor.gallery.util.MediaUtils;
@@ -168,10 +168,10 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 setHalfSizeLayout(holder);
 
-                f_2.a(activity).a(buckets.get(i).path)
-                        .a(R.drawable.ig_aa_error_video_thumbnail)
-                        .b(R.drawable.ig_aa_error_video_thumbnail)
-                        .a(holder.imageView);
+                Glide.with(activity).load(buckets.get(i).path)
+                        .placeholder(R.drawable.ig_aa_error_video_thumbnail)
+                        .error(R.drawable.ig_aa_error_video_thumbnail)
+                        .into(holder.imageView);
 
                 // Only these three types open the bucket on tap; all other types just log the
                 // position.
@@ -183,10 +183,10 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 setHalfSizeLayoutAlt(holder);
 
-                f_2.a(activity).a(buckets.get(i).path)
-                        .a(R.drawable.ig_pv_error_image_thumbnail)
-                        .b(R.drawable.ig_pv_error_image_thumbnail)
-                        .a(holder.imageView);
+                Glide.with(activity).load(buckets.get(i).path)
+                        .placeholder(R.drawable.ig_pv_error_image_thumbnail)
+                        .error(R.drawable.ig_pv_error_image_thumbnail)
+                        .into(holder.imageView);
 
                 tab.setOnClickListener(new BucketLogClickListener(this, i));
 
@@ -202,10 +202,10 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         setGridSizeLayout(holder);
 
-                        f_2.a(activity).a(buckets.get(i).path)
-                                .a(R.drawable.ig_gallery_backgroundvideo)
-                                .b(R.drawable.ig_gallery_backgroundvideo)
-                                .a(holder.imageView);
+                        Glide.with(activity).load(buckets.get(i).path)
+                                .placeholder(R.drawable.ig_gallery_backgroundvideo)
+                                .error(R.drawable.ig_gallery_backgroundvideo)
+                                .into(holder.imageView);
 
                         break;
 
@@ -213,10 +213,10 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         setQuarterSizeLayout(holder);
 
-                        f_2.a(activity).a(buckets.get(i).path)
-                                .a(R.drawable.ig_gallery_backgroundvideo)
-                                .b(R.drawable.ig_gallery_backgroundvideo)
-                                .a(holder.imageView);
+                        Glide.with(activity).load(buckets.get(i).path)
+                                .placeholder(R.drawable.ig_gallery_backgroundvideo)
+                                .error(R.drawable.ig_gallery_backgroundvideo)
+                                .into(holder.imageView);
 
                         break;
 

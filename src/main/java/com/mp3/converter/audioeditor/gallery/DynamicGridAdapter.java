@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.mp3.converter.audioeditor.R;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class DynamicGridAdapter extends com.mp3.converter.audioeditor.dynamicgri
 
         im_delete.setOnClickListener(new DeleteSegmentClickListener(this, position));
 
-        f_2.b(getContext()).a(clips.get(position).getPath()).a(R.drawable.ig_gallery_backgroundvideo).b(R.drawable.ig_gallery_backgroundvideo).a(imageView);
+        Glide.with(getContext()).load(clips.get(position).getPath()).placeholder(R.drawable.ig_gallery_backgroundvideo).error(R.drawable.ig_gallery_backgroundvideo).into(imageView);
 
         return itemView;
     }

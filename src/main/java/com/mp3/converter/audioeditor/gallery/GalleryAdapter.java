@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.mp3.converter.audioeditor.R;
 import com.mp3.converter.audioeditor.activity.MainActivity;
 import com.mp3.converter.audioeditor.gallery.util.MediaUtils;
@@ -126,7 +126,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void loadClipMetadata(View v, int position) {
         if (this.canAddClip) {
-            String path = ((MediaItem) this.items.get(position)).path;
+            String path = this.items.get(position).path;
             String has_audio = "";
             long duration = 0;
             try {
@@ -181,17 +181,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // captures the position at bind time.
         if (this.activity.galleryType.equals("AddAudio") || this.activity.galleryType.equals("VidSpeed") || this.activity.galleryType.equals("VidMp3")) {
             setHalfSizeLayout(holder);
-            f_2.a(this.activity).a(((MediaItem) this.items.get(position)).path).a((int) R.drawable.ig_aa_error_video_thumbnail).b((int) R.drawable.ig_aa_error_video_thumbnail).a(holder.imageView);
+            Glide.with(this.activity).load(this.items.get(position).path).placeholder(R.drawable.ig_aa_error_video_thumbnail).error(R.drawable.ig_aa_error_video_thumbnail).into(holder.imageView);
         } else if (this.activity.galleryType.equals("PicsVideo")) {
             setThirdSizeLayout(holder);
-            f_2.a(this.activity).a(((MediaItem) this.items.get(position)).path).a((int) R.drawable.ig_pv_error_image_thumbnail).b((int) R.drawable.ig_aa_error_video_thumbnail).a(holder.imageView);
+            Glide.with(this.activity).load(this.items.get(position).path).placeholder(R.drawable.ig_pv_error_image_thumbnail).error(R.drawable.ig_aa_error_video_thumbnail).into(holder.imageView);
         } else {
             setGridSizeLayout(holder);
-            f_2.a(this.activity).a(((MediaItem) this.items.get(position)).path).a((int) R.drawable.ig_gallery_backgroundvideo).b((int) R.drawable.ig_gallery_backgroundvideo).a(holder.imageView);
+            Glide.with(this.activity).load(this.items.get(position).path).placeholder(R.drawable.ig_gallery_backgroundvideo).error(R.drawable.ig_gallery_backgroundvideo).into(holder.imageView);
         }
         // If reading the file fails, the size label falls back to "0 byte".
         try {
-            File fileObject = new File(((MediaItem) this.items.get(position)).path);
+            File fileObject = new File(this.items.get(position).path);
             holder.sizeText.setText(new FileSizeFormatter().formatSize(fileObject.length()));
             // Only AddAudio and VidSpeed show the file name here. They route the action button
             // through AdapterItemClickListener, and the listener set after the PicsVideo block
@@ -219,7 +219,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.checkBox.setChecked(((MediaItem) this.items.get(position)).selected);
             // Membership in folders has the final say over item.selected, so a recycled row shows
             // the current selection.
-            if (this.activity.folders.contains(((MediaItem) this.items.get(position)).path)) {
+            if (this.activity.folders.contains(this.items.get(position).path)) {
                 holder.checkBox.setChecked(true);
                 return;
             } else {
