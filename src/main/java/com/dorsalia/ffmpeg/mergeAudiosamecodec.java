@@ -56,13 +56,13 @@ public class mergeAudiosamecodec extends Service {
         // totaltime of "7500".
         for (i = 0; i < audioPaths.size(); i++) {
             try {
-                mmr.setDataSource((String) audioPaths.get(i));
+                mmr.setDataSource(audioPaths.get(i));
                 // 9 is METADATA_KEY_DURATION.
                 d = mmr.extractMetadata(9);
                 if (d == null) {
                     // No duration in the metadata: play the file silently to read it
                     MediaPlayer mp = new MediaPlayer();
-                    mp.setDataSource((String) audioPaths.get(i));
+                    mp.setDataSource(audioPaths.get(i));
                     mp.prepare();
                     mp.setVolume(0.0f, 0.0f);
                     mp.start();

@@ -318,8 +318,8 @@ public class FilePickerActivity extends Activity {
         storageHelper = PrefsStore.getInstance(this);
         currentDirView = (TextView) findViewById(R.id.show_dir);
         noFileView = (TextView) findViewById(R.id.show_nofile);
-        lineUp = (View) findViewById(R.id.line_up);
-        lineDown = (View) findViewById(R.id.line_down);
+        lineUp = findViewById(R.id.line_up);
+        lineDown = findViewById(R.id.line_down);
         adContainer = (RelativeLayout) findViewById(R.id.rll_activity_filelist__rootAds);
         // On API 24 and above, the first launch starts at /storage while rootPath still holds its
         // initial "/"; later launches use the stored path. Below API 24 the stored path is always

@@ -103,10 +103,10 @@ class MergeConfirmListener implements View.OnClickListener {
                     try {
                         // Comparison is against track 0, so a single mismatch is enough to make
                         // the merge re-encode.
-                        if (((String) parent.activity.extensions.get(i)).equals(mainext)) {
+                        if (parent.activity.extensions.get(i).equals(mainext)) {
                             // Below API 16 the rate check is skipped and only the extension
                             // decides.
-                            if (Build.VERSION.SDK_INT < 16 || mainsamplerate == ((Integer) parent.activity.sampleRates.get(i)).intValue()) {
+                            if (Build.VERSION.SDK_INT < 16 || mainsamplerate == parent.activity.sampleRates.get(i).intValue()) {
                                 continue;
                             }
                             parent.activity.sameSampleRate = false;

@@ -62,10 +62,10 @@ class OverwriteConfirmListener implements View.OnClickListener {
             // Stops at the first extension or sample-rate mismatch against track 0, which sends
             // the merge to re-encode.
             for (int j = 0; j < parent.parent.activity.extensions.size(); j++) {
-                if (!((String) parent.parent.activity.extensions.get(j)).equals(mainext)) {
+                if (!parent.parent.activity.extensions.get(j).equals(mainext)) {
                     parent.parent.activity.sameExtension = false;
                     break;
-                } else if (Build.VERSION.SDK_INT >= 16 && mainsamplerate != ((Integer) parent.parent.activity.sampleRates.get(j)).intValue()) {
+                } else if (Build.VERSION.SDK_INT >= 16 && mainsamplerate != parent.parent.activity.sampleRates.get(j).intValue()) {
                     parent.parent.activity.sameSampleRate = false;
                     break;
                 }

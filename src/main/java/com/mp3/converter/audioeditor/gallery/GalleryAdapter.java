@@ -75,18 +75,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * it on an uncheck.
      */
     final void toggleSelection(int pos, View view, GalleryViewHolder holder) {
-        if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
+        if (this.activity.folders.contains(this.items.get(pos).path)) {
             holder.checkBox.setChecked(false);
             this.selectionState.checked[pos] = false;
-            if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
+            if (this.activity.folders.contains(this.items.get(pos).path)) {
                 int counter;
-                for (counter = 0; counter < this.activity.folders.size() && ((String) this.activity.folders.get(counter)) != ((MediaItem) this.items.get(pos)).path; counter++) {
+                for (counter = 0; counter < this.activity.folders.size() && this.activity.folders.get(counter) != this.items.get(pos).path; counter++) {
                 }
                 this.activity.selectedCount--;
                 this.activity.updateSelectionText();
                 // List.remove(Object) matches by equals and removes only the first equal entry.
-                this.activity.folders.remove(((MediaItem) this.items.get(pos)).path);
-                this.activity.paths.remove(((MediaItem) this.items.get(pos)).path);
+                this.activity.folders.remove(this.items.get(pos).path);
+                this.activity.paths.remove(this.items.get(pos).path);
             }
             this.selectionState.selectedCount--;
             if (this.items.size() == this.selectionState.selectedCount) {
@@ -100,10 +100,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         holder.checkBox.setChecked(true);
         this.selectionState.checked[pos] = true;
-        if (!this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
+        if (!this.activity.folders.contains(this.items.get(pos).path)) {
             holder.checkBox.setChecked(true);
-            this.activity.folders.add(((MediaItem) this.items.get(pos)).path);
-            this.activity.paths.add(((MediaItem) this.items.get(pos)).path);
+            this.activity.folders.add(this.items.get(pos).path);
+            this.activity.paths.add(this.items.get(pos).path);
             this.activity.selectedCount++;
             this.activity.updateSelectionText();
         }
@@ -216,7 +216,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     GalleryAdapter.this.toggleSelection(position, view, holder);
                 }
             });
-            holder.checkBox.setChecked(((MediaItem) this.items.get(position)).selected);
+            holder.checkBox.setChecked(this.items.get(position).selected);
             // Membership in folders has the final say over item.selected, so a recycled row shows
             // the current selection.
             if (this.activity.folders.contains(this.items.get(position).path)) {
@@ -234,7 +234,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                GalleryAdapter.this.onMediaSelected(((MediaItem) GalleryAdapter.this.items.get(position)).path, position);
+                GalleryAdapter.this.onMediaSelected(GalleryAdapter.this.items.get(position).path, position);
             }
         });
     }
@@ -285,18 +285,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     final void toggleCheckBoxSelection(int pos, View view, GalleryViewHolder holder) {
         CheckBox checkb = (CheckBox) view;
         checkb.getId();
-        if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
+        if (this.activity.folders.contains(this.items.get(pos).path)) {
             holder.checkBox.setChecked(false);
             this.selectionState.checked[pos] = false;
-            if (this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
+            if (this.activity.folders.contains(this.items.get(pos).path)) {
                 int counter;
-                for (counter = 0; counter < this.activity.folders.size() && ((String) this.activity.folders.get(counter)) != ((MediaItem) this.items.get(pos)).path; counter++) {
+                for (counter = 0; counter < this.activity.folders.size() && this.activity.folders.get(counter) != this.items.get(pos).path; counter++) {
                 }
                 checkb.setChecked(false);
                 this.activity.selectedCount--;
                 this.activity.updateSelectionText();
-                this.activity.folders.remove(((MediaItem) this.items.get(pos)).path);
-                this.activity.paths.remove(((MediaItem) this.items.get(pos)).path);
+                this.activity.folders.remove(this.items.get(pos).path);
+                this.activity.paths.remove(this.items.get(pos).path);
             }
             this.selectionState.selectedCount--;
             if (this.items.size() == this.selectionState.selectedCount) {
@@ -310,10 +310,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         holder.checkBox.setChecked(true);
         this.selectionState.checked[pos] = true;
-        if (!this.activity.folders.contains(((MediaItem) this.items.get(pos)).path)) {
+        if (!this.activity.folders.contains(this.items.get(pos).path)) {
             checkb.setChecked(true);
-            this.activity.folders.add(((MediaItem) this.items.get(pos)).path);
-            this.activity.paths.add(((MediaItem) this.items.get(pos)).path);
+            this.activity.folders.add(this.items.get(pos).path);
+            this.activity.paths.add(this.items.get(pos).path);
             this.activity.selectedCount++;
             this.activity.updateSelectionText();
         }

@@ -24,7 +24,7 @@ class MergeClickListener implements View.OnClickListener {
             this.activity.label.setText(this.activity.getResources().getString(R.string.ig_MergeVideo).toUpperCase());
             for (int i = 0; i < this.activity.clips.size(); i++) {
                 // Each clip path is followed by "###", so paths a and b give "a###b###".
-                str = str + ((ClipItem) this.activity.clips.get(i)).getPath() + "###";
+                str = str + this.activity.clips.get(i).getPath() + "###";
             }
             // This passes the static activity instance, not this.activity.
             MediaUtils.mergeClips(str, Ig_GalleryActivityNew.instance);

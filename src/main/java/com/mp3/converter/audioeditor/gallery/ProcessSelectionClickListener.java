@@ -20,7 +20,7 @@ class ProcessSelectionClickListener implements View.OnClickListener {
             // string and the list are passed on.
             for (int k = 0; k < this.activity.folders.size(); k++) {
                 i2++;
-                fol1 = fol1 + (String) this.activity.folders.get(k) + "#";
+                fol1 = fol1 + this.activity.folders.get(k) + "#";
             }
             // i2 ends equal to the list size, so this stops an empty selection before anything
             // opens.
