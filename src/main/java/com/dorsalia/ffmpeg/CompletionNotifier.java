@@ -8,6 +8,7 @@ import android.support.v4.app.TaskStackBuilder;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.app.PendingIntent;
 
 import com.dorsalia.swipetab.CreationActivity;
 import com.dorsalia.waveformseekbar.TrimActivity;
@@ -37,9 +38,8 @@ class CompletionNotifier implements Runnable {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(pollTask.activity);
         stackBuilder.addParentStack(ProgressShowActivity.class);
         stackBuilder.addNextIntent(resultIntent);
-        // The flag value is PendingIntent.FLAG_UPDATE_CURRENT, so an existing pending intent gets
-        // the new extras.
-        notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, 134217728));
+        // FLAG_UPDATE_CURRENT gives an existing pending intent the new extras.
+        notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
         notificationManager.notify(1, notificationBuilder.build());
         pollTask.activity.cancelButton.setText(R.string.play_button_text);
         // After this tag change the cancel button works as "play" in CancelClickListener.

@@ -102,7 +102,7 @@ public class mergeAudiosamecodec extends Service {
     public void onCreate() {
         super.onCreate();
         runningService = this;
-        this.notification = new NotificationCompat.Builder(this).setContentTitle("Audio Mp3 Editor").setContentText(getString(R.string.audio_genration_text)).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, ProgressShowActivity.class), 268435456)).setSmallIcon(R.drawable.ic_launcher).build();
+        this.notification = new NotificationCompat.Builder(this).setContentTitle("Audio Mp3 Editor").setContentText(getString(R.string.audio_genration_text)).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, ProgressShowActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK)).setSmallIcon(R.drawable.ic_launcher).build();
         // Runs in the foreground so the long merge is not killed while it works.
         startForeground(200, this.notification);
     }

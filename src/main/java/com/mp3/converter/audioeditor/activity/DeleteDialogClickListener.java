@@ -66,7 +66,7 @@ class DeleteDialogClickListener
                 }
                 if (MediaFiles.trackList.get(i).getSongPath().equals(ListActivity.lastPath))
                 {
-                    Toast.makeText(listener.activity, R.string.slect_merge_after_delete_alert, 1).show();
+                    Toast.makeText(listener.activity, R.string.slect_merge_after_delete_alert, Toast.LENGTH_LONG).show();
                     break;
                 }
                 i++;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
+import android.view.Window;
 
 import com.mp3.converter.audioeditor.R;
 import com.mp3.converter.audioeditor.adapter.UseAsAdapter;
@@ -33,7 +34,7 @@ class MergeClickListener implements View.OnClickListener {
             activity.transitionFlag = "0";
             Dialog dialog = new Dialog(activity, R.style.CustomStyle);
             // Feature 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.merge_dialog_layout);
             Button okButton = (Button) dialog.findViewById(R.id.merge_ok);
             Button cancelButton = (Button) dialog.findViewById(R.id.merge_cancel);
@@ -64,7 +65,7 @@ class MergeClickListener implements View.OnClickListener {
             return;
         }
         // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
-        Toast toast = Toast.makeText(activity, R.string.merge_button_alert_when_click_without_selected, 1);
+        Toast toast = Toast.makeText(activity, R.string.merge_button_alert_when_click_without_selected, Toast.LENGTH_LONG);
         toast.setGravity(17, 0, 0);
         toast.show();
     }

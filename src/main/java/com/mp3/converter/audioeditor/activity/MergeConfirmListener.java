@@ -9,6 +9,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
+import android.view.Window;
 
 import com.dorsalia.ffmpeg.servicestart;
 import com.dorsalia.waveformseekbar.TrimActivity;
@@ -43,15 +44,15 @@ class MergeConfirmListener implements View.OnClickListener {
         // An empty name, or a name starting with '.', is refused with a toast and nothing is
         // merged.
         if (parent.activity.outputName.length() <= 0) {
-            toast = Toast.makeText(parent.activity, R.string.filename_input_alert, 1);
+            toast = Toast.makeText(parent.activity, R.string.filename_input_alert, Toast.LENGTH_LONG);
         } else if (parent.activity.outputName.charAt(0) == '.') {
-            toast = Toast.makeText(parent.activity, R.string.filename_special_char_alert, 0);
+            toast = Toast.makeText(parent.activity, R.string.filename_special_char_alert, Toast.LENGTH_SHORT);
         } else {
             // If a "Merged" output with this name already exists, an overwrite prompt is shown and
             // this flow stops here.
             if (MainActivity.outputFileExists("Merged", parent.activity.outputName)) {
                 Dialog alertDialog = new Dialog(parent.activity, R.style.CustomStyle);
-                alertDialog.requestWindowFeature(1);
+                alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alertDialog.setContentView(R.layout.alert);
                 Button no = (Button) alertDialog.findViewById(R.id.cf_cancel);
                 ((Button) alertDialog.findViewById(R.id.cf_ok)).setOnClickListener(new OverwriteConfirmListener(this));

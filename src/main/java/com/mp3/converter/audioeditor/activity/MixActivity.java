@@ -301,7 +301,7 @@ public class MixActivity extends Activity implements View.OnClickListener,
         final Dialog dialog = new Dialog(this);
         // Feature id 1 is Window.FEATURE_NO_TITLE. The dialog cannot be cancelled, so the user has
         // to pick one of its two buttons.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.memory_alert_dialog);
         LinearLayout dissBtn = (LinearLayout) dialog.findViewById(R.id.cancel_memory_aleart);

@@ -22,8 +22,8 @@ class OutputTypeSelectedListener implements AdapterView.OnItemSelectedListener {
         // array's length.
         ListActivity.counter = (short) position;
         // 8 is View.GONE; it hides both icons in the selected row shown in the closed spinner.
-        view.findViewById(R.id.spiner_icon).setVisibility(8);
-        view.findViewById(R.id.icon).setVisibility(8);
+        view.findViewById(R.id.spiner_icon).setVisibility(View.GONE);
+        view.findViewById(R.id.icon).setVisibility(View.GONE);
     }
 
     @Override

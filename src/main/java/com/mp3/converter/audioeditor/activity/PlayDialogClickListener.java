@@ -28,7 +28,7 @@ class PlayDialogClickListener
     @Override
     public void onClick(View view)
     {
-        listener.activity.container.setVisibility(0);
+        listener.activity.container.setVisibility(View.VISIBLE);
         // The seek bar and labels are looked up inside this dialog and stored on the activity,
         // which updates them during playback.
         listener.activity.seekBar = (SeekBar)dialog.findViewById(R.id.trimfile_play_dialog_seekBar1);

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Window;
 
 import com.mp3.converter.audioeditor.R;
 import com.mp3.converter.audioeditor.entity.Track;
@@ -73,7 +74,7 @@ class TrackItemClickListener implements android.widget.AdapterView.OnItemClickLi
                         activity.openEditor(activity.pendingUri.toString());
                     } else
                     {
-                        Toast.makeText(activity, R.string.msg_when_audioformat_not_support, 0).show();
+                        Toast.makeText(activity, R.string.msg_when_audioformat_not_support, Toast.LENGTH_SHORT).show();
                     }
                 } else
                 if ("mixing".equals(ListActivity.action))
@@ -81,10 +82,10 @@ class TrackItemClickListener implements android.widget.AdapterView.OnItemClickLi
                     // Mixing mode fills two slots in order: the first tap fills firstTrack, the
                     // second fills secondTrack, and further taps only show the alert until a slot
                     // is cleared.
-                    activity.mixingLayout.setVisibility(0);
+                    activity.mixingLayout.setVisibility(View.VISIBLE);
                     if (ListActivity.firstTrack != null && ListActivity.secondTrack != null)
                     {
-                        Toast toast = Toast.makeText(activity, R.string.mix_alert_select_after_two_song, 1);
+                        Toast toast = Toast.makeText(activity, R.string.mix_alert_select_after_two_song, Toast.LENGTH_LONG);
                         toast.setGravity(83, 20, 200);
                         toast.show();
                     } else
@@ -125,7 +126,7 @@ class TrackItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 if ("add".equals(ListActivity.action))
                 {
                     Dialog dialog = new Dialog(activity, R.style.CustomStyle);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.merge_dialog);
                     LinearLayout playLayout = (LinearLayout)dialog.findViewById(R.id.merge_play);
                     LinearLayout mergeLayout = (LinearLayout)dialog.findViewById(R.id.dialog_merge);
@@ -163,7 +164,7 @@ class TrackItemClickListener implements android.widget.AdapterView.OnItemClickLi
             catch (Exception e)
             {
                 e.printStackTrace();
-                Toast.makeText(activity, R.string.crrupted_file_msg, 1).show();
+                Toast.makeText(activity, R.string.crrupted_file_msg, Toast.LENGTH_LONG).show();
             }
         }
     }

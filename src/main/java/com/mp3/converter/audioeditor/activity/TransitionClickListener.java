@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.view.Window;
 
 import com.mp3.converter.audioeditor.R;
 
@@ -24,7 +25,7 @@ class TransitionClickListener implements View.OnClickListener {
         // The confirmation dialog is built on every click but is shown only when turning the
         // transition on.
         Dialog dialoaalert = new Dialog(parent.activity, R.style.CustomStyle);
-        dialoaalert.requestWindowFeature(1);
+        dialoaalert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialoaalert.setContentView(R.layout.fedinalertdialog);
         Button btnok = (Button) dialoaalert.findViewById(R.id.fed_ok);
         btnok.setOnClickListener(new TransitionConfirmListener(this, dialoaalert));

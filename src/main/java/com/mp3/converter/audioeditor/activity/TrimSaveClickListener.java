@@ -23,7 +23,7 @@ class TrimSaveClickListener implements android.view.View.OnClickListener {
             activity.videoView.pause();
             activity.videoView.seekTo(activity.rangeSeekBar.getSelectedMinValue().intValue());
             activity.playButton.setBackgroundResource(com.mp3.converter.audioeditor.R.drawable.thumb_trim_play);
-            activity.mediaSeekBar.setVisibility(4);
+            activity.mediaSeekBar.setVisibility(View.INVISIBLE);
             activity.leftPointer.setText(VideoToMp3Activity.formatTime(activity.rangeSeekBar.getSelectedMinValue().intValue()));
         }
         // Both branches run the same space and audio checks; this one also copies the detected

@@ -149,7 +149,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         onMediaSelected(path, position);
                         return;
                     }
-                    Toast.makeText(MainActivity.instance, R.string.no_audio_txt, 1).show();
+                    Toast.makeText(MainActivity.instance, R.string.no_audio_txt, Toast.LENGTH_LONG).show();
                     return;
                 }
                 showMinimumVideoDialog();
@@ -398,9 +398,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.canAddClip = true;
         // Both branches show the same message.
         if (this.activity.inputType.equals("video")) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.ig_max_video_alert), 1).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.ig_max_video_alert), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.ig_max_video_alert), 1).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.ig_max_video_alert), Toast.LENGTH_LONG).show();
         }
     }
 }

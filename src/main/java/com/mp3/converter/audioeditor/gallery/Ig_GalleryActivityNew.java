@@ -25,6 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdView;
 import com.mp3.converter.audioeditor.dynamicgrid.Ig_DynamicGridView;
@@ -144,9 +146,9 @@ public class Ig_GalleryActivityNew extends Activity {
             return;
         }
         if (this.inputType.equals("video")) {
-            Toast.makeText(this, getResources().getString(com.mp3.converter.audioeditor.R.string.ig_no_video_toast), 0).show();
+            Toast.makeText(this, getResources().getString(com.mp3.converter.audioeditor.R.string.ig_no_video_toast), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, getResources().getString(com.mp3.converter.audioeditor.R.string.ig_no_images_toast), 0).show();
+            Toast.makeText(this, getResources().getString(com.mp3.converter.audioeditor.R.string.ig_no_images_toast), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -319,7 +321,7 @@ public class Ig_GalleryActivityNew extends Activity {
 
     private void setupFullLayout() {
         // 1024 is the window full-screen flag; the same call is made in every layout setup.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.mp3.converter.audioeditor.R.layout.ig_activity_gallery);
 
         this.mainLayout = (RelativeLayout) findViewById(com.mp3.converter.audioeditor.R.id.mainview);
@@ -348,7 +350,7 @@ public class Ig_GalleryActivityNew extends Activity {
     }
 
     private void setupAddAudioLayout() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.mp3.converter.audioeditor.R.layout.ig_aa_activity_gallery);
 
         this.toolbarHelper = ToolbarHelper.getInstance((Activity) this);
@@ -363,7 +365,7 @@ public class Ig_GalleryActivityNew extends Activity {
     }
 
     private void setupVidSpeedLayout() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.mp3.converter.audioeditor.R.layout.ig_vs_activity_gallery);
 
         this.toolbarHelper = ToolbarHelper.getInstance((Activity) this);
@@ -378,7 +380,7 @@ public class Ig_GalleryActivityNew extends Activity {
     }
 
     private void setupVidMp3Layout() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.mp3.converter.audioeditor.R.layout.ig_vtm_activity_gallery);
 
         this.toolbarHelper = ToolbarHelper.getInstance((Activity) this);
@@ -393,7 +395,7 @@ public class Ig_GalleryActivityNew extends Activity {
     }
 
     private void setupPicsVideoLayout() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.mp3.converter.audioeditor.R.layout.ig_pv_activity_gallery);
 
         this.toolbarHelper = ToolbarHelper.getInstance((Activity) this);
@@ -446,9 +448,9 @@ public class Ig_GalleryActivityNew extends Activity {
             this.videoCounterText.setText(" " + this.clips.size() + " Clip");
             this.dynamicAdapter.notifyDataSetChanged();
         } else if (this.inputType.equals("video")) {
-            Toast.makeText(this, getResources().getString(com.mp3.converter.audioeditor.R.string.ig_max_video_alert), 0).show();
+            Toast.makeText(this, getResources().getString(com.mp3.converter.audioeditor.R.string.ig_max_video_alert), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, getResources().getString(com.mp3.converter.audioeditor.R.string.ig_max_images_alert), 0).show();
+            Toast.makeText(this, getResources().getString(com.mp3.converter.audioeditor.R.string.ig_max_images_alert), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -614,19 +616,19 @@ public class Ig_GalleryActivityNew extends Activity {
                 } else if (resultCode == 0) {
                     if (this.inputType.equals("video")) {
                         resources = getResources();
-                        Toast.makeText(this, resources.getString(com.mp3.converter.audioeditor.R.string.ig_recording_cancle), 0).show();
+                        Toast.makeText(this, resources.getString(com.mp3.converter.audioeditor.R.string.ig_recording_cancle), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     resources = getResources();
-                    Toast.makeText(this, resources.getString(com.mp3.converter.audioeditor.R.string.ig_photo_cancle), 0).show();
+                    Toast.makeText(this, resources.getString(com.mp3.converter.audioeditor.R.string.ig_photo_cancle), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.inputType.equals("video")) {
                     resources = getResources();
-                    Toast.makeText(this, resources.getString(com.mp3.converter.audioeditor.R.string.ig_recording_failed), 0).show();
+                    Toast.makeText(this, resources.getString(com.mp3.converter.audioeditor.R.string.ig_recording_failed), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     resources = getResources();
-                    Toast.makeText(this, resources.getString(com.mp3.converter.audioeditor.R.string.ig_photo_failed), 0).show();
+                    Toast.makeText(this, resources.getString(com.mp3.converter.audioeditor.R.string.ig_photo_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -657,9 +659,8 @@ public class Ig_GalleryActivityNew extends Activity {
             this.outputUri = savedInstanceState.getParcelable("outputUri");
         }
         this.mediaHelper = com.mp3.converter.audioeditor.gallery.helper.MediaHelper.getInstance((Activity) this);
-        // 1 is the no-title window feature, which must be requested before setContentView in the
-        // layout setups below.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView in the layout setups below.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.galleryFlag = getIntent().getStringExtra("flag");
         this.inputType = getIntent().getStringExtra("inputType");
         this.galleryType = getIntent().getStringExtra("galleryType");

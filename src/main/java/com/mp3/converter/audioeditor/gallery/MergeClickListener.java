@@ -37,6 +37,6 @@ class MergeClickListener implements View.OnClickListener {
         } else {
             messageId = R.string.ig_atleast_two_images_toast;
         }
-        Toast.makeText(this.activity, resources.getString(messageId), 0).show();
+        Toast.makeText(this.activity, resources.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 }

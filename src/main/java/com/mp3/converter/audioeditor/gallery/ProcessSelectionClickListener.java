@@ -25,7 +25,7 @@ class ProcessSelectionClickListener implements View.OnClickListener {
             // i2 ends equal to the list size, so this stops an empty selection before anything
             // opens.
             if (i2 == 0) {
-                Toast.makeText(this.activity.getApplicationContext(), "Please select at least one image", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Please select at least one image", Toast.LENGTH_SHORT).show();
                 return;
             }
             MediaUtils.openImages(fol1, this.activity.folders, this.activity.screenSize, this.activity);

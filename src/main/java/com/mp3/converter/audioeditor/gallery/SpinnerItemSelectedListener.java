@@ -15,7 +15,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
      * whichever position was chosen.
      */
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.spinner.setVisibility(4);
+        this.activity.spinner.setVisibility(View.INVISIBLE);
         this.activity.queryMedia("", 0);
     }
 
