@@ -68,7 +68,7 @@ public class MergeAudioWithDiffrentCodec extends Service {
      * filterGraph. Only then does it start the merge thread, so the graph is complete before the
      * thread runs. A list of size 0, 1 or more than 50 still starts progress but starts no merge.
      */
-    public static void mergeAudioFiles(@NonNull List<String> audioTracksList, @NonNull Context context, String outputPath, @NonNull String trancition) {
+    public static void mergeAudioFiles(@NonNull List<String> audioTracksList, @NonNull Context context, String outputPath, @NonNull String transition) {
 
 
         int i = 0;
@@ -131,7 +131,7 @@ public class MergeAudioWithDiffrentCodec extends Service {
         /**
          * Start Merging
          */
-        if (trancition.equals("1")) {
+        if (transition.equals("1")) {
             // Crossfade mode builds one fade-in/fade-out pair per input. The first track fades in
             // over 8 s, the last fades out over 8 s, and all other edges use 4 s. Each pair is
             // labelled temp<segmentIndex>.
@@ -163,7 +163,7 @@ public class MergeAudioWithDiffrentCodec extends Service {
         }
         // Each track count maps to its own task class. The class names do not always match the
         // count. For example, 22 tracks go to AudioMergeTask2.
-        if (trancition.equals("1")) {
+        if (transition.equals("1")) {
             if (audioTracksList.size() == 2) {
 
                 Thread mergeThread = new Thread(new MergeTwoAudioTask(audioTracksList , logFilePath , outputPath , context));
@@ -171,174 +171,174 @@ public class MergeAudioWithDiffrentCodec extends Service {
 
             } else if (audioTracksList.size() == 3) {
 
-                Thread threeSongMix = new Thread(new AudioMerge3Task(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new AudioMerge3Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 4) {
-                Thread threeSongMix = new Thread(new Merge4FilesTask(audioTracksList , logFilePath ,outputPath , context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new Merge4FilesTask(audioTracksList , logFilePath ,outputPath , context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 5) {
 
-                Thread mergeFiveAudio=new Thread(new Merge5AudioFilesTask(audioTracksList,logFilePath,outputPath,context));
-                mergeFiveAudio.start();
+                Thread mergeThread = new Thread(new Merge5AudioFilesTask(audioTracksList,logFilePath,outputPath,context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 6) {
-                Thread threeSongMix = new Thread(new MergeAudio6Task(audioTracksList , logFilePath ,outputPath , context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new MergeAudio6Task(audioTracksList , logFilePath ,outputPath , context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 7) {
-                Thread threeSongMix = new Thread(new MergeAudioConcat7Task(audioTracksList , logFilePath ,outputPath , context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new MergeAudioConcat7Task(audioTracksList , logFilePath ,outputPath , context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 8) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio8Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio8Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 9) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio9ConcatTask(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio9ConcatTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 10) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio10Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio10Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 11) {
-                Thread mergeElevenAudioThread = new Thread(new MergeElevenAudioTask(audioTracksList, logFilePath, outputPath, context));
-                mergeElevenAudioThread.start();
+                Thread mergeThread = new Thread(new MergeElevenAudioTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 12) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeTwelveAudioTask(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeTwelveAudioTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 13) {
-                Thread mergeThirteenAudioThread = new Thread(new MergeThirteenAudioTask(audioTracksList, logFilePath, outputPath, context));
-                mergeThirteenAudioThread.start();
+                Thread mergeThread = new Thread(new MergeThirteenAudioTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 14) {
-                Thread mergeFourteenAudioThread = new Thread(new MergeFourteenAudioTask(audioTracksList, logFilePath, outputPath, context));
-                mergeFourteenAudioThread.start();
+                Thread mergeThread = new Thread(new MergeFourteenAudioTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 15) {
 
-                Thread fifteenThread = new Thread(new MergeFifteenAudioTask(audioTracksList, logFilePath, outputPath, context));
-                fifteenThread.start();
+                Thread mergeThread = new Thread(new MergeFifteenAudioTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 16) {
 
-                Thread ThreeaudioMix = new Thread(new AudioMerge16Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new AudioMerge16Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 17) {
 
-                Thread ThreeaudioMix = new Thread(new AudioMerge17Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new AudioMerge17Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 18) {
-                Thread ThreeaudioMix = new Thread(new AudioMerge18Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new AudioMerge18Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 19) {
-                Thread ThreeaudioMix = new Thread(new AudioMerge19Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new AudioMerge19Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 20) {
-                Thread ThreeaudioMix = new Thread(new AudioMerge20Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new AudioMerge20Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 21) {
-                Thread ThreeaudioMix = new Thread(new AudioMerge21Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new AudioMerge21Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 22) {
-                Thread audioMergeThread = new Thread(new AudioMergeTask2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new AudioMergeTask2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 23) {
 
-                Thread ThreeaudioMix = new Thread(new MergeAudio23Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio23Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 24) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio24Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio24Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 25) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio25Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio25Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 26) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio26Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio26Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 27) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio27Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio27Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 28) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio28Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio28Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 29) {
-                Thread ThreeaudioMix = new Thread(new Merge29FilesTask(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new Merge29FilesTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 30) {
-                Thread audioMergeThread = new Thread(new Merge30FilesTask(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new Merge30FilesTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 31) {
-                Thread audioMergeThread = new Thread(new Merge31FilesTask(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new Merge31FilesTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 32) {
-                Thread audioMergeThread = new Thread(new Merge32FilesTask(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new Merge32FilesTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 33) {
-                Thread audioMergeThread = new Thread(new Merge33FilesTask(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new Merge33FilesTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 34) {
-                Thread audioMergeThread = new Thread(new MergeAudio34Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio34Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 35) {
-                Thread audioMergeThread = new Thread(new MergeAudio35Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio35Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 36) {
-                Thread audioMergeThread = new Thread(new MergeAudio36Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio36Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 37) {
-                Thread audioMergeThread = new Thread(new MergeAudio37Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio37Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 38) {
-                Thread threeSongMix = new Thread(new Merge38AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new Merge38AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 39) {
 
-                Thread threeSongMix = new Thread(new Merge39AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new Merge39AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 40) {
-                Thread threeSongMix = new Thread(new Merge40AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new Merge40AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 41) {
 
-                Thread mergeFortyOneAudio = new Thread(new Merge41AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
-                mergeFortyOneAudio.start();
+                Thread mergeThread = new Thread(new Merge41AudioFilesTask(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
 
             } else if (audioTracksList.size() == 42) {
-                Thread concatAudio42ThreadTask = new Thread(new ConcatAudio42Task(audioTracksList, logFilePath, outputPath, context));
-                concatAudio42ThreadTask.start();
+                Thread mergeThread = new Thread(new ConcatAudio42Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 43) {
-                Thread threeSongMix = new Thread(new ConcatAudio43Task(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new ConcatAudio43Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 44) {
 
-                Thread mergeFortyFourAudioMix = new Thread(new ConcatAudio44Task(audioTracksList, logFilePath, outputPath, context));
-                mergeFortyFourAudioMix.start();
+                Thread mergeThread = new Thread(new ConcatAudio44Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 45) {
 
-                Thread audiomergefortyfive = new Thread(new ConcatAudio45Task(audioTracksList, logFilePath, outputPath, context));
-                audiomergefortyfive.start();
+                Thread mergeThread = new Thread(new ConcatAudio45Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 46) {
-                Thread fortysixaudio = new Thread(new MergeAudio46Task(audioTracksList, logFilePath, outputPath, context));
-                fortysixaudio.start();
+                Thread mergeThread = new Thread(new MergeAudio46Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 47) {
-                Thread fortysevenaudio=new Thread(new MergeAudio47Task(audioTracksList,logFilePath,outputPath,context));
-                fortysevenaudio.start();
+                Thread mergeThread = new Thread(new MergeAudio47Task(audioTracksList,logFilePath,outputPath,context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 48) {
-                Thread concatAudio48ThreadTask = new Thread(new MergeAudio48Task(audioTracksList, logFilePath, outputPath, context));
-                concatAudio48ThreadTask.start();
+                Thread mergeThread = new Thread(new MergeAudio48Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 49) {
-                Thread concatAudio42ThreadTask = new Thread(new MergeAudio49Task(audioTracksList, logFilePath, outputPath, context));
-                concatAudio42ThreadTask.start();
+                Thread mergeThread = new Thread(new MergeAudio49Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 50) {
 
-                Thread audiomergefortyfive = new Thread(new MergeAudio50Task(audioTracksList, logFilePath, outputPath, context));
-                audiomergefortyfive.start();
+                Thread mergeThread = new Thread(new MergeAudio50Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             }
 
@@ -352,174 +352,174 @@ public class MergeAudioWithDiffrentCodec extends Service {
 
             } else if (audioTracksList.size() == 3) {
 
-                Thread threeSongMix = new Thread(new MergeAudio3Task(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new MergeAudio3Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 4) {
 
-                Thread MergeFourAudiosThread = new Thread(new MergeAudio4Task2(audioTracksList, logFilePath, outputPath, context));
-                MergeFourAudiosThread.start();
+                Thread mergeThread = new Thread(new MergeAudio4Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 5) {
 
-                Thread mergeFiveAudio=new Thread(new MergeAudio5Task(audioTracksList,logFilePath,outputPath,context));
-                mergeFiveAudio.start();
+                Thread mergeThread = new Thread(new MergeAudio5Task(audioTracksList,logFilePath,outputPath,context));
+                mergeThread.start();
 
             }
             else if (audioTracksList.size() == 6) {
-                Thread threeSongMix = new Thread(new MergeAudio6ListTask(audioTracksList , logFilePath ,outputPath , context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new MergeAudio6ListTask(audioTracksList , logFilePath ,outputPath , context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 7) {
 
-                Thread threeSongMix = new Thread(new MergeAudio7Task(audioTracksList , logFilePath ,outputPath , context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new MergeAudio7Task(audioTracksList , logFilePath ,outputPath , context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 8) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio8Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio8Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 9) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio9Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio9Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 10) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio10Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio10Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 11) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio11Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio11Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 12) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio12Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio12Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 13) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio13Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio13Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 14) {
-                Thread audioMergeRunnableConcat8 = new Thread(new MergeAudio14Task(audioTracksList, logFilePath, outputPath, context));
-                audioMergeRunnableConcat8.start();
+                Thread mergeThread = new Thread(new MergeAudio14Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 15) {
 
-                Thread fifteenThread = new Thread(new MergeAudio15Task(audioTracksList, logFilePath, outputPath, context));
-                fifteenThread.start();
+                Thread mergeThread = new Thread(new MergeAudio15Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 16) {
 
-                Thread ThreeaudioMix = new Thread(new MergeAudio16Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio16Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 17) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio17Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio17Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 18) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio18Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio18Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 19) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio19Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio19Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 20) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio20Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio20Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 21) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio21Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio21Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 22) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio22Task(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio22Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 23) {
-                Thread ThreeaudioMix = new Thread(new MergeAudio23Task2(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudio23Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 24) {
-                Thread ThreeaudioMix = new Thread(new MergeAudioTask24(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudioTask24(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 25) {
-                Thread ThreeaudioMix = new Thread(new MergeAudioTask25(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudioTask25(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 26) {
-                Thread ThreeaudioMix = new Thread(new MergeAudioTask26(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudioTask26(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 27) {
-                Thread ThreeaudioMix = new Thread(new MergeAudioTask27(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudioTask27(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 28) {
-                Thread ThreeaudioMix = new Thread(new MergeAudioTask28(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudioTask28(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 29) {
-                Thread ThreeaudioMix = new Thread(new MergeAudioTask29(audioTracksList, logFilePath, outputPath, context));
-                ThreeaudioMix.start();
+                Thread mergeThread = new Thread(new MergeAudioTask29(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 30) {
 
-                Thread audioMergeThread = new Thread(new MergeAudio30Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio30Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 31) {
-                Thread audioMergeThread = new Thread(new MergeAudio31Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio31Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 32) {
-                Thread audioMergeThread = new Thread(new MergeAudio32Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio32Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 33) {
-                Thread audioMergeThread = new Thread(new MergeAudio33Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio33Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 34) {
-                Thread audioMergeThread = new Thread(new MergeAudio34Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio34Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 35) {
-                Thread audioMergeThread = new Thread(new MergeAudio35Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio35Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 36) {
-                Thread audioMergeThread = new Thread(new MergeAudio36Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio36Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 37) {
-                Thread audioMergeThread = new Thread(new MergeAudio37Task2(audioTracksList, logFilePath, outputPath, context));
-                audioMergeThread.start();
+                Thread mergeThread = new Thread(new MergeAudio37Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 38) {
-                Thread threeSongMix = new Thread(new MergeAudio38Task(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new MergeAudio38Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 39) {
-                Thread threeSongMix = new Thread(new MergeAudio38Task2(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new MergeAudio38Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 40) {
-                Thread threeSongMix = new Thread(new MergeAudio39Task(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new MergeAudio39Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 41) {
-                Thread mergeAudio40Task = new Thread(new MergeAudio40Task(audioTracksList, logFilePath, outputPath, context));
-                mergeAudio40Task.start();
+                Thread mergeThread = new Thread(new MergeAudio40Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 42) {
-                Thread concatAudio42ThreadTask = new Thread(new MergeAudio41Task(audioTracksList, logFilePath, outputPath, context));
-                concatAudio42ThreadTask.start();
+                Thread mergeThread = new Thread(new MergeAudio41Task(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 43) {
-                Thread threeSongMix = new Thread(new AudioMergeRunnable43(audioTracksList, logFilePath, outputPath, context));
-                threeSongMix.start();
+                Thread mergeThread = new Thread(new AudioMergeRunnable43(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
 
             } else if (audioTracksList.size() == 44) {
-                Thread mergeFortyFourAudiomix = new Thread(new AudioMergeRunnable44(audioTracksList, logFilePath, outputPath, context));
-                mergeFortyFourAudiomix.start();
+                Thread mergeThread = new Thread(new AudioMergeRunnable44(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 45) {
-                Thread audiomergefortyfive = new Thread(new AudioMergeRunnable45(audioTracksList, logFilePath, outputPath, context));
-                audiomergefortyfive.start();
+                Thread mergeThread = new Thread(new AudioMergeRunnable45(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 46) {
-                Thread audiomix46thread = new Thread(new AudioMergeRunnable46(audioTracksList, logFilePath, outputPath, context));
-                audiomix46thread.start();
+                Thread mergeThread = new Thread(new AudioMergeRunnable46(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             } else if (audioTracksList.size() == 47) {
 
-                Thread fortysevenaudio=new Thread(new MergeAudio46Task2(audioTracksList,logFilePath,outputPath,context));
-                fortysevenaudio.start();
+                Thread mergeThread = new Thread(new MergeAudio46Task2(audioTracksList,logFilePath,outputPath,context));
+                mergeThread.start();
 
             }else if (audioTracksList.size() == 48) {
-                Thread audiomix46thread = new Thread(new MergeAudio47Task2(audioTracksList, logFilePath, outputPath, context));
-                audiomix46thread.start();
+                Thread mergeThread = new Thread(new MergeAudio47Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             }else if (audioTracksList.size() == 49) {
-                Thread audiomix46thread = new Thread(new MergeAudio48Task2(audioTracksList, logFilePath, outputPath, context));
-                audiomix46thread.start();
+                Thread mergeThread = new Thread(new MergeAudio48Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             }else if (audioTracksList.size() == 50) {
 
-                Thread forytyaudiomixthread = new Thread(new MergeAudio49Task2(audioTracksList, logFilePath, outputPath, context));
-                forytyaudiomixthread.start();
+                Thread mergeThread = new Thread(new MergeAudio49Task2(audioTracksList, logFilePath, outputPath, context));
+                mergeThread.start();
             }
         }
     }
