@@ -155,31 +155,31 @@ public class MediaFiles {
      * not capped, so they can exceed two digits.
      */
     @Nullable
-    public static String formatDuration(long j) {
-        int i = (int) (j / 3600000);
-        j %= 3600000;
-        int i2 = (int) (j / 60000);
-        j %= 60000;
-        int i3 = (int) (j / 1000);
-        String valueOf = i < 10 ? "0" + i : i + "";
-        if (i2 < 10) {
-            valueOf = valueOf + ":0" + i2;
+    public static String formatDuration(long millis) {
+        int hours = (int) (millis / 3600000);
+        millis %= 3600000;
+        int minutes = (int) (millis / 60000);
+        millis %= 60000;
+        int seconds = (int) (millis / 1000);
+        String text = hours < 10 ? "0" + hours : hours + "";
+        if (minutes < 10) {
+            text = text + ":0" + minutes;
         } else {
-            valueOf += ":" + i2;
+            text += ":" + minutes;
         }
-        if (i3 < 10) {
-            valueOf = valueOf + ":0" + i3;
+        if (seconds < 10) {
+            text = text + ":0" + seconds;
         } else {
-            valueOf += ":" + i3;
+            text += ":" + seconds;
         }
         // Milliseconds are padded to three digits: 5 becomes ".005" and 45 becomes ".045".
-        j %= 1000;
-        if (j < 10) {
-            return valueOf + ".00" + j;
-        } else if (j < 100) {
-            return valueOf + ".0" + j;
+        millis %= 1000;
+        if (millis < 10) {
+            return text + ".00" + millis;
+        } else if (millis < 100) {
+            return text + ".0" + millis;
         } else {
-            return valueOf + "." + j;
+            return text + "." + millis;
         }
     }
 
