@@ -33,7 +33,6 @@ public class mergeAudiosamecodec extends Service {
         // This calls stopSelf on the running service instance, if there is one.
         if (runningService != null) {
             runningService.finishService();
-            runningService = null;
         }
     }
 
@@ -92,6 +91,14 @@ public class mergeAudiosamecodec extends Service {
 
     public void finishService() {
         stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (runningService == this) {
+            runningService = null;
+        }
+        super.onDestroy();
     }
 
     @Override
