@@ -11,7 +11,6 @@ import com.dorsalia.ffmpeg.servicestart;
 import com.mp3.converter.audioeditor.ads.MediaFiles;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
